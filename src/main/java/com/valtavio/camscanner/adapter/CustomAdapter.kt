@@ -1,0 +1,147 @@
+package com.valtavio.camscanner.adapter
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.Filterable
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.valtavio.camscanner.listener.CustomRecyclerViewListener
+import com.valtavio.camscanner.model.FileModel
+import com.valtavio.camscanner.model.FolderModel
+import com.valtavio.camscanner.utils.DiffUtilFileCallBack
+import com.valtavio.camscanner.utils.DiffUtilFolderCallBack
+import com.valtavio.camscanner.viewholder.CustomViewHolder
+import java.util.Locale
+
+/**
+ * onClickListener is passed untyped to every view holder. customRecyclerViewListener must be
+ * assigned before the first layout, or lateinit access throws.
+ */
+class CustomAdapter<T>(private val onClickListener: Any?) : RecyclerView.Adapter<CustomViewHolder<T>>(),
+    Filterable {
+    lateinit var customRecyclerViewListener: CustomRecyclerViewListener<T>
+    private val customModelList = mutableListOf<T>()
+    /**
+     * Both fields start as the same list object. Edits through customModelListFiltered also change
+     * customModelList until a filter assigns a different list.
+     */
+    private var customModelListFiltered = customModelList
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomViewHolder<T> {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        val binding: ViewDataBinding = DataBindingUtil.inflate(
+            layoutInflater,
+            customRecyclerViewListener.getViewLayout(viewType),
+            parent,
+            false
+        )
+        return CustomViewHolder(binding, onClickListener)
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return customRecyclerViewListener.getItemViewType(customModelListFiltered[position])
+    }
+
+    internal fun addItems(itemList: List<T>) {
+        val position = customModelListFiltered.size
+        customModelListFiltered.addAll(itemList)
+        notifyItemRangeInserted(position, itemList.size)
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    internal fun clearItem() {
+        customModelListFiltered.clear()
+        notifyDataSetChanged()
+    }
+
+    internal fun addItem(item: T) {
+        customModelListFiltered.add(item)
+        notifyItemInserted(customModelListFiltered.size - 1)
+    }
+
+    internal fun addItem(position: Int, item: T) {
+        customModelListFiltered.add(position, item)
+        notifyItemInserted(position)
+    }
+
+    internal fun setItem(position: Int, item: T) {
+        customModelListFiltered[position] = item
+        notifyItemChanged(position)
+    }
+
+    override fun onBindViewHolder(holder: CustomViewHolder<T>, position: Int) {
+        holder.bind(customModelListFiltered[position])
+    }
+
+    override fun getFilter(): Filter = object : Filter() {
+        override fun performFiltering(charSequence: CharSequence): FilterResults {
+            val charString = charSequence.trim().toString().lowercase(Locale.getDefault())
+            // This runs on the Filter worker thread and reassigns the field there, before
+            // publishResults. A blank query restores the full list.
+            customModelListFiltered = if (charString.isBlank()) {
+                customModelList
+            } else {
+                val filteredList = customModelList.filter { model ->
+                    var isAdapt = true
+                    // Only FolderModel items with a non-null name are matched. Every other item
+                    // always passes.
+                    if (model is FolderModel && model.name != null) {
+                        val folderName = model.name as String
+                        folderName.lowercase(Locale.getDefault()).contains(charString).let {
+                            isAdapt = it
+                        }
+                    }
+                    isAdapt
+                }
+                // filter returns a new ArrayList, so the cast holds. Later additions then go to
+                // this copy only.
+                filteredList as MutableList<T>
+            }
+            return FilterResults().apply {
+                values = customModelListFiltered
+            }
+        }
+
+        @SuppressLint("NotifyDataSetChanged")
+        override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+            customModelListFiltered = filterResults.values as MutableList<T>
+            notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Returns the live backing list, not a copy.
+     */
+    internal fun getItems(): List<T> = customModelListFiltered
+
+    override fun getItemCount(): Int {
+        // The listener gets the current size on every count query, including 0 when empty.
+        customRecyclerViewListener.setListSize(customModelListFiltered.size)
+        return customModelListFiltered.size
+    }
+
+    fun setDataForFolderModel(newData: List<T>) {
+        val newList = newData as MutableList<FolderModel>
+        val oldList = this.customModelListFiltered as MutableList<FolderModel>
+        val diff = DiffUtil.calculateDiff(DiffUtilFolderCallBack(newList, oldList))
+        diff.dispatchUpdatesTo(this)
+        // newData must not be the list from getItems(). Otherwise clear() would empty it before
+        // addAll.
+        customModelListFiltered.clear()
+        customModelListFiltered.addAll(newData)
+    }
+
+    fun setDataForFileModel(newData: List<T>) {
+        val newList = newData as MutableList<FileModel>
+        val oldList = this.customModelListFiltered as MutableList<FileModel>
+        val diff = DiffUtil.calculateDiff(DiffUtilFileCallBack(newList, oldList))
+        diff.dispatchUpdatesTo(this)
+
+        customModelListFiltered.clear()
+        customModelListFiltered.addAll(newData)
+    }
+}

@@ -1,0 +1,19 @@
+package com.valtavio.camscanner.database
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.valtavio.camscanner.model.SyncRequestModel
+
+@Dao
+interface SyncRequestDao {
+    /**
+     * The newest request that is not syncing now. Returns at most one row.
+     */
+    @Query("select * from syncrequestmodel where isSyncingNow=0 order by created_on DESC limit 1")
+    fun getSyncRequestModel(): SyncRequestModel
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun addSyncRequestModel(syncRequestModel: SyncRequestModel)
+}

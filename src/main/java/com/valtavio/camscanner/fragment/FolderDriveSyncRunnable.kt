@@ -1,0 +1,68 @@
+package com.valtavio.camscanner.fragment
+
+import com.valtavio.camscanner.database.AppExecutors
+import com.valtavio.camscanner.model.FileModel
+import com.valtavio.camscanner.model.FolderModel
+import com.scanlibrary.LogHelper
+import kotlin.jvm.internal.Ref
+
+/**
+ * Both Refs are written so that the caller can read the list and count afterwards.
+ */
+internal class FolderDriveSyncRunnable(private val fragment:FolderFragment,private val tempList:Ref.ObjectRef<List<FileModel>?>,private val totalCount:Ref.IntRef) :Runnable{
+    override fun run() {
+        val folderListWhoAreReadyForSync:List<FolderModel>? = fragment.mAppDatabase?.fileDao()?.getFolderListWhoAreReadyForSync()
+        val totalList = ArrayList<FileModel>()
+        if(folderListWhoAreReadyForSync!=null){
+            for (folder in folderListWhoAreReadyForSync){
+                tempList.element = fragment.mAppDatabase?.fileDao()?.getFileListWithEmptyGdriveId(folder.folder_id)
+                if(tempList.element!=null){
+                    totalList.addAll(tempList.element!!)
+                }
+            }
+        }
+        // The count adds to the Ref's existing value. With 4 files and 2 folders, 6 ids are
+        // requested.
+        totalCount.element+=totalList.size
+        if (folderListWhoAreReadyForSync != null) {
+            totalCount.element+=folderListWhoAreReadyForSync.size
+        }
+        LogHelper.debug(FolderFragment.TAG,"PreparingTablesForSync totalCount - "+totalCount.element)
+        fragment.googleDriveServiceHelper?.generateIds(totalCount.element)?.addOnSuccessListener { generatedIds ->
+            LogHelper.debug(FolderFragment.TAG,"Getting ${totalCount.element} DrivedId's - "+generatedIds.ids)
+            // Generated ids are handed out in order: files first, then folders
+            var index = 0
+            // Task listeners run on the main thread, so the database writes move to the disk
+            // executor.
+            AppExecutors.instance.diskIO().execute {
+                totalList.forEach {
+                    // An id is consumed only for rows still without gdrive_id. With 3 files and 2
+                    // folders, ids 0–2 go to files and 3–4 to folders.
+                    if(it.gdrive_id==null){
+                        fragment.mAppDatabase?.fileDao()?.updateFileGDriveId(generatedIds.ids[index] as String,it.file_id)
+                        index++
+                    }
+                }
+                if (folderListWhoAreReadyForSync != null) {
+                    folderListWhoAreReadyForSync.forEach {
+                        if(it.gdrive_id==null){
+                            fragment.mAppDatabase?.fileDao()?.updateFolderGDriveId(generatedIds.ids[index] as String,it.folder_id)
+                            index++
+                        }
+                    }
+                }
+                // The flag is cleared on success, failure and cancel alike.
+                fragment.isPreparingFilesForSync = false
+            }
+
+        }?.addOnFailureListener {
+            LogHelper.debug(FolderFragment.TAG,"Unable to generateId's")
+            fragment.isPreparingFilesForSync = false }
+            ?.addOnCanceledListener {
+                fragment.isPreparingFilesForSync = false
+                LogHelper.debug(FolderFragment.TAG,"Unable to generateId's") }
+        // This is called straight away, without waiting for the id request to finish.
+        fragment.startService()
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.valtavio.camscanner.service
+
+import com.google.firebase.messaging.RemoteMessage
+import com.kunalapk.smartrecyclerview.service.MessagingService
+
+class NotificationService: MessagingService() {
+    companion object {
+        private val TAG = MessagingService::class.java.simpleName
+    }
+
+    override fun onNewToken(p0: String) {
+        super.onNewToken(p0)
+    }
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        // Delegates to the base class overload, passing the fixed value "3.3".
+        onMessageReceived(remoteMessage, "3.3")
+
+
+    }
+
+}
