@@ -43,7 +43,7 @@ class MainActivity : GoogleLoginActivity() {
             // Topic subscription failures are ignored
         }
     }
-    override fun onLoginSuccess() {
+    fun onLoginSuccess() {
         startService()
     }
 

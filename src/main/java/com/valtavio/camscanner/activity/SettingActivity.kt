@@ -188,7 +188,7 @@ class SettingActivity : GoogleLoginActivity() {
 
         list.add(
             SettingsModel(
-                2, sub_text = getString(
+                2, extra_text = getString(
                     R.string.sync_settings
                 )
             )
@@ -197,8 +197,8 @@ class SettingActivity : GoogleLoginActivity() {
         list.add(
             SettingsModel(
                 1,
-                iconRes = R.drawable.ic_computing_cloud,
-                textRes = getString(
+                icon = R.drawable.ic_computing_cloud,
+                text = getString(
                     R.string.enable_cloud_sync
                 ),
                 boolean_status = SharedPreferencesHelper.hasSyncEnabled(),
@@ -209,8 +209,8 @@ class SettingActivity : GoogleLoginActivity() {
         list.add(
             SettingsModel(
                 1,
-                iconRes = R.drawable.ic_sync_on_file_added,
-                textRes = getString(R.string.start_sync_as_soon_as_new_document_get_added),
+                icon = R.drawable.ic_sync_on_file_added,
+                text = getString(R.string.start_sync_as_soon_as_new_document_get_added),
                 boolean_status = SharedPreferencesHelper.syncOnFileAdded(),
                 type = "sync_on_file_added"
             )
@@ -218,25 +218,25 @@ class SettingActivity : GoogleLoginActivity() {
 
         list.add(SettingsModel(7))
 
-        list.add(SettingsModel(2, sub_text = getString(R.string.our_other_apps)))
+        list.add(SettingsModel(2, extra_text = getString(R.string.our_other_apps)))
 
         list.add(
             SettingsModel(
                 8,
-                iconRes = R.drawable.ic_amigoz,
-                textRes = getString(R.string.amigoz),
+                icon = R.drawable.ic_amigoz,
+                text = getString(R.string.amigoz),
                 url = "https://apps.example/app-one",
-                sub_text = getString(R.string.amigoz_sub)
+                extra_text = getString(R.string.amigoz_sub)
             )
         )
 
         list.add(
             SettingsModel(
                 8,
-                iconRes = R.drawable.ic_govjobadda,
-                textRes = getString(R.string.govjobadda),
+                icon = R.drawable.ic_govjobadda,
+                text = getString(R.string.govjobadda),
                 url = "http://apps.example/app-two",
-                sub_text = getString(R.string.govjobadda_sub)
+                extra_text = getString(R.string.govjobadda_sub)
             )
         )
 
@@ -252,7 +252,7 @@ class SettingActivity : GoogleLoginActivity() {
             if (smartRecyclerView != null) {
                 val name = GoogleSignIn.getLastSignedInAccount(this@SettingActivity)?.displayName
                 val icon = GoogleSignIn.getLastSignedInAccount(this@SettingActivity)?.photoUrl.toString()
-                smartRecyclerView?.addItem(0, SettingsModel(9, url = icon, sub_text = name, type = "profile_header"))
+                smartRecyclerView?.addItem(0, SettingsModel(9, url = icon, extra_text = name, type = "profile_header"))
             }
         } else if (smartRecyclerView != null) {
             smartRecyclerView?.addItem(0, SettingsModel(0, type = "sign_in_header"))
@@ -280,8 +280,8 @@ class SettingActivity : GoogleLoginActivity() {
                             smartRecyclerView?.items?.size ?: 0,
                             SettingsModel(
                                 3,
-                                iconRes = R.drawable.ic_logout,
-                                textRes = getString(R.string.logout),
+                                icon = R.drawable.ic_logout,
+                                text = getString(R.string.logout),
                                 type = "logout"
                             )
                         )
@@ -352,7 +352,7 @@ class SettingActivity : GoogleLoginActivity() {
     private fun doSignOut() {
         SharedPreferencesHelper.syncOnFileAdded(false)
         SharedPreferencesHelper.hasSyncEnabled(false)
-        getGoogleSignInClient()?.signOut()
+        googleSignInClient?.signOut()
         finish()
         // Restart this screen so the list is rebuilt in its signed-out form.
         startActivity(Intent(this@SettingActivity, SettingActivity::class.java))

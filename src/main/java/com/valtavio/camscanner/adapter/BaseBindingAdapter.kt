@@ -177,7 +177,7 @@ object BaseBindingAdapter {
         onFolderClickListener: OnFolderClickListener?
     ) {
         // A null model changes nothing. In selection mode, every indicator is hidden. Once synced,
-        // only ivSynced shows. Otherwise is_syncing() picks start versus progress and stop.
+        // only ivSynced shows. Otherwise is_syncing picks start versus progress and stop.
         folderModel?.let { fldr ->
             if (fldr.isSelectionAllowed) {
                 frameLayout?.let {
@@ -200,14 +200,14 @@ object BaseBindingAdapter {
                     frameLayout?.let { layout ->
                         layout.findViewById<LinearLayout>(R.id.ivSynced)?.isVisible = false
                         layout.findViewById<LinearLayout>(R.id.ivDisabledSync)?.isVisible = false
-                        layout.findViewById<LinearLayout>(R.id.ivStartSync)?.isVisible = !fldr.is_syncing()
-                        layout.findViewById<ProgressBar>(R.id.progressBarSync)?.isVisible = fldr.is_syncing()
-                        layout.findViewById<LinearLayout>(R.id.ivStopSync)?.isVisible = fldr.is_syncing()
+                        layout.findViewById<LinearLayout>(R.id.ivStartSync)?.isVisible = !fldr.is_syncing
+                        layout.findViewById<ProgressBar>(R.id.progressBarSync)?.isVisible = fldr.is_syncing
+                        layout.findViewById<LinearLayout>(R.id.ivStopSync)?.isVisible = fldr.is_syncing
                     }
                     // When the folder is idle and has not failed, the status is rechecked about
                     // 1000 ms later on the view's thread. The post needs ivStartSync in the
                     // layout, and a null listener makes it a no-op.
-                    if (!fldr.is_syncing() && !fldr.has_sync_failed) frameLayout?.findViewById<LinearLayout>(R.id.ivStartSync)
+                    if (!fldr.is_syncing && !fldr.has_sync_failed) frameLayout?.findViewById<LinearLayout>(R.id.ivStartSync)
                         ?.postDelayed(
                             { onFolderClickListener?.checkSyncStatusForFolder(fldr, frameLayout, false) },
                             1000

@@ -116,7 +116,7 @@ class CustomAdapter<T>(private val onClickListener: Any?) : RecyclerView.Adapter
     /**
      * Returns the live backing list, not a copy.
      */
-    internal fun getItems(): List<T> = customModelListFiltered
+    internal fun getItems(): MutableList<T> = customModelListFiltered
 
     override fun getItemCount(): Int {
         // The listener gets the current size on every count query, including 0 when empty.

@@ -36,9 +36,9 @@ object ApiController {
         val client = builder.addInterceptor(object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
                 var request = chain.request()
-                if (SharedPreferencesHelper.accessToken != null) {
+                if (SharedPreferencesHelper.getAccessToken() != null) {
                     request = request.newBuilder()
-                            .addHeader("Authorization", "Bearer " + SharedPreferencesHelper.accessToken)
+                            .addHeader("Authorization", "Bearer " + SharedPreferencesHelper.getAccessToken())
                             .build()
                 }
                 val response = chain.proceed(request)

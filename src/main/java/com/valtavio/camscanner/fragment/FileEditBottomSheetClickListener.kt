@@ -37,7 +37,7 @@ class FileEditBottomSheetClickListener(private val fragment:FileFragment) :OnSha
         }else if(shareTypes?.share_type=="sync_file"){
             Toast.makeText(fragment.context,"Refreshing file from Google Drive", Toast.LENGTH_LONG).show()
             // The toast shows even when googleDriveServiceHelper is null and no download starts.
-            fragment.googleDriveServiceHelper?.downloadFileToLocalFolder(shareTypes?.fileModel?.gdrive_id,shareTypes?.fileModel?.uri)
+            fragment.getGoogleDriveServiceHelper()?.downloadFileToLocalFolder(shareTypes?.fileModel?.gdrive_id,shareTypes?.fileModel?.uri)
                 ?.addOnSuccessListener {
                     // The list is refreshed only after a successful download.
                     fragment.refreshUriInList(shareTypes?.fileModel)

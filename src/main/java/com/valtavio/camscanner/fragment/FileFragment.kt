@@ -298,7 +298,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
      * Only view_type 0 items give URIs, so the add placeholder is never put into a PDF or share.
      */
     private fun createListAndGeneratePdf(fileList: List<FileModel>, title: Int, shareType: String) {
-        val druiList = mutableListOf<String>()
+        val druiList = mutableListOf<String?>()
         fileList.forEach {
             if (it.view_type == 0) {
                 druiList.add(it.uri)
@@ -474,7 +474,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
      */
     private fun setUpFileRecyclerView() {
         fileAdapter = CustomAdapter<FileModel>(onFileClickListener)
-        fileAdapter?.setCustomRecyclerViewListener(customRecyclerViewListener)
+        fileAdapter?.customRecyclerViewListener = customRecyclerViewListener
         rvFileList?.apply {
             adapter = fileAdapter
             layoutManager = GridLayoutManager(context, 2)
@@ -486,7 +486,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
                     if (fileAdapter == null) return
                     if (fileModelList == null) return
                     // Trailing placeholder item that opens the gallery
-                    fileModelList.add(FileModel(folderId, "", null, "", "", false, false, 0L, 1))
+                    fileModelList.add(FileModel(getFolderId(), "", null, "", "", false, false, 0L, 1))
                     fileAdapter?.setDataForFileModel(fileModelList)
                 }
             }
@@ -919,7 +919,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
      * resetSelectionState will clear it.
      */
     private fun processSaveFile() {
-        val allFilesToBeSaved = arrayListOf<FileModel?>()
+        val allFilesToBeSaved = arrayListOf<FileModel>()
         val selectedFile = getSelectedList()
         AppExecutors.getInstance().diskIO().execute(object : Runnable {
             override fun run() {
@@ -986,7 +986,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
         val builder = BottomSheet.Builder(context!!)
         val sheet = layoutInflater.inflate(R.layout.bottom_sheet_share_file, null)
         val mAdapter = CustomAdapter<ShareTypes>(onEditBottomSheetClickListener)
-        mAdapter.setCustomRecyclerViewListener(shareRecyclerViewListener)
+        mAdapter.customRecyclerViewListener = shareRecyclerViewListener
         val textView = sheet.findViewById<TextView>(R.id.tvShareHead)
         textView.text = "Edit File:"
         val rvSheetList = sheet.findViewById<RecyclerView>(R.id.rvShareTypes)
@@ -1005,10 +1005,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
         builder.show()
     }
 
-    private val onEditBottomSheetClickListener = object : OnShareTypeClickListener {
-        override fun onShareTypeClick(shareTypes: ShareTypes?) {
-        }
-    }
+    private val onEditBottomSheetClickListener: OnShareTypeClickListener = FileEditBottomSheetClickListener(this)
 
     /**
      * Rebinds the rows whose file_id matches, so a changed image URI shows again; the list data
@@ -1049,7 +1046,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
         }
     }
 
-    private object DeleteFileSuccessListener : OnSuccessListener<String> {
+    private object DeleteFileSuccessListener : OnSuccessListener<String?> {
         override fun onSuccess(result: String?) {
         }
     }
@@ -1070,7 +1067,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
         val builder = BottomSheet.Builder(context!!)
         val sheet = layoutInflater.inflate(R.layout.bottom_sheet_share_file, null)
         val mAdapter = CustomAdapter<ShareTypes>(onShareTypeClickListener)
-        mAdapter.setCustomRecyclerViewListener(shareRecyclerViewListener)
+        mAdapter.customRecyclerViewListener = shareRecyclerViewListener
         val rvSheetList = sheet.findViewById<RecyclerView>(R.id.rvShareTypes)
         rvSheetList.adapter = mAdapter
         rvSheetList.layoutManager = LinearLayoutManager(rvSheetList.context)
@@ -1110,17 +1107,6 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
         }
     }
 
-    private val shareRecyclerViewListener = object : CustomRecyclerViewListener<ShareTypes> {
-        override fun getItemViewType(model: ShareTypes): Int {
-            return super.getItemViewType(model)
-        }
-
-        override fun setListSize(size: Int) {
-        }
-
-        override fun getViewLayout(model: Int): Int {
-            return R.layout.item_file_grid
-        }
-    }
+    private val shareRecyclerViewListener: CustomRecyclerViewListener<ShareTypes> = FileShareRecyclerViewListener()
 
 }

@@ -28,13 +28,13 @@ internal class FolderDriveSyncRunnable(private val fragment:FolderFragment,priva
             totalCount.element+=folderListWhoAreReadyForSync.size
         }
         LogHelper.debug(FolderFragment.TAG,"PreparingTablesForSync totalCount - "+totalCount.element)
-        fragment.googleDriveServiceHelper?.generateIds(totalCount.element)?.addOnSuccessListener { generatedIds ->
+        fragment.getGoogleDriveServiceHelper()?.generateIds(totalCount.element)?.addOnSuccessListener { generatedIds ->
             LogHelper.debug(FolderFragment.TAG,"Getting ${totalCount.element} DrivedId's - "+generatedIds.ids)
             // Generated ids are handed out in order: files first, then folders
             var index = 0
             // Task listeners run on the main thread, so the database writes move to the disk
             // executor.
-            AppExecutors.instance.diskIO().execute {
+            AppExecutors.getInstance().diskIO().execute {
                 totalList.forEach {
                     // An id is consumed only for rows still without gdrive_id. With 3 files and 2
                     // folders, ids 0–2 go to files and 3–4 to folders.

@@ -63,6 +63,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -85,10 +86,9 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
         fun newInstance(): FolderFragment = FolderFragment()
     }
 
-    private var SHARE_FILE = false
     private var folderAdapter: CustomAdapter<FolderModel>? = null
-    private var isPreparingFilesForSync: Boolean = false
-    private var mAppDatabase: AppDatabase? = null
+    internal var isPreparingFilesForSync: Boolean = false
+    internal var mAppDatabase: AppDatabase? = null
     private var mPath: String? = null
     private val REQUESTCODE = 99
     private var requestFileModelList = mutableListOf<FileModel>()
@@ -289,7 +289,7 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
         }
     }
 
-    private val onPDFCreatedInterface = object : OnPDFCreatedInterface {
+    internal val onPDFCreatedInterface = object : OnPDFCreatedInterface {
 
         // The progress bar is hidden before anything else, even when the path is null. A null path
         // skips all later steps, including the failure snackbar.
@@ -463,7 +463,7 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
         this.mAppDatabase = AppDatabase.getInstance(requireContext())
 
         folderAdapter = CustomAdapter<FolderModel>(onFolderClickListener)
-        folderAdapter?.setCustomRecyclerViewListener(customRecyclerViewListener)
+        folderAdapter?.customRecyclerViewListener = customRecyclerViewListener
 
         requireView().findViewById<RecyclerView>(R.id.rvFolderList)?.apply {
             // Item animations are off for the notifyItem* calls made throughout this fragment.
@@ -553,36 +553,14 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
         })
     }
 
-    // Prepares the next pending file for Google Drive sync, one file at a time.
+    // Gives Drive ids to the files and folders that are ready for sync, then starts the sync
+    // service.
     private fun prepareTablesForGoogleDriveSync() {
-        // Allows only one preparation pass at a time. The flag is set on the calling thread and
-        // cleared at the end of the disk-IO task, whether or not a file was found.
+        // Allows only one preparation pass at a time; FolderDriveSyncRunnable clears the flag.
         if (isPreparingFilesForSync) return
-        var isBackgroundServiceSync = 0
-        var fileEntryFromDB: List<FileModel>? = null
         isPreparingFilesForSync = true
 
-        AppExecutors.getInstance().diskIO().execute(Runnable {
-            // Fetches a single pending file per pass, so each call uploads at most one file.
-            fileEntryFromDB = mAppDatabase?.fileDao()?.getOneFileEntryFromDB(false, true)
-            val fileModels = fileEntryFromDB
-            if (fileModels != null && fileModels.isNotEmpty()) {
-                LogHelper.debug(TAG, "List Size 1- " + fileModels.size)
-                // Drops files that were already requested this session and records the rest, so
-                // the same file is not handed to the uploader twice.
-                val alteredFileModels = alterRequestFileModelList(fileModels.toMutableList())
-                LogHelper.debug(TAG, "List Size 2- " + alteredFileModels.size)
-                if (alteredFileModels.isNotEmpty()) {
-                    val fileInEnable = alteredFileModels[0]
-                    LogHelper.debug(
-                        TAG, "Start GDrive Sync for Folder - " + fileInEnable.name
-                    )
-                    // The first argument is true when the file has no Drive id yet.
-                    prepareAndUploadFile(fileInEnable.gdrive_id == null, fileInEnable, isBackgroundServiceSync)
-                }
-            }
-            isPreparingFilesForSync = false
-        })
+        AppExecutors.getInstance().diskIO().execute(FolderDriveSyncRunnable(this, Ref.ObjectRef(), Ref.IntRef()))
     }
 
     /**
@@ -1304,13 +1282,13 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
         val builder = BottomSheet.Builder(requireContext())
         val sheet = layoutInflater.inflate(R.layout.bottom_sheet_share_file, null)
         var shareTypeAdapter = CustomAdapter<ShareTypes>(onShareTypeClickListener)
-        shareTypeAdapter.setCustomRecyclerViewListener(shareRecyclerViewListener)
+        shareTypeAdapter.customRecyclerViewListener = shareRecyclerViewListener
         sheet.findViewById<RecyclerView?>(R.id.rvShareTypes).apply {
             this?.adapter = shareTypeAdapter
             this?.layoutManager =
                 LinearLayoutManager(this?.context)
         }
-        var shareTypeList = arrayListOf<ShareTypes?>()
+        var shareTypeList = arrayListOf<ShareTypes>()
         shareTypeList.add(
             ShareTypes(
                 R.drawable.ic_picture_fancy,

@@ -68,8 +68,8 @@ class DriveServiceHelper(private val mDriveService: Drive) {
      * folderLocation is opened as a file path. The content is downloaded first, then a second
      * request fetches metadata, and only that metadata is returned.
      */
-    fun downloadFileToLocalFolder(fileId: String?, folderLocation: String?): Task<File?> {
-        return Tasks.call(mExecutor, Callable<File?> {
+    fun downloadFileToLocalFolder(fileId: String?, folderLocation: String?): Task<File> {
+        return Tasks.call(mExecutor, Callable<File> {
             val outputStream = FileOutputStream(folderLocation)
             mDriveService.files()[fileId].executeMediaAndDownloadTo(outputStream)
             outputStream.flush()
@@ -111,8 +111,8 @@ class DriveServiceHelper(private val mDriveService: Drive) {
         })
 
     }
-    fun createFolder(parentFileId: String?,fileId:String?,name:String?): Task<File?> {
-        return Tasks.call(mExecutor, Callable<File?> {
+    fun createFolder(parentFileId: String?,fileId:String?,name:String?): Task<File> {
+        return Tasks.call(mExecutor, Callable<File> {
             // Drive accepts a caller-supplied ID here, such as one from generateIds, so the ID is
             // known before creation finishes.
             val metadata = File()
@@ -166,16 +166,16 @@ class DriveServiceHelper(private val mDriveService: Drive) {
         })
 
     }
-    fun getFile(fileId: String?): Task<File?> {
-        return Tasks.call(mExecutor, Callable<File?> {
+    fun getFile(fileId: String?): Task<File> {
+        return Tasks.call(mExecutor, Callable<File> {
             // Only trashed and name are requested, so other fields such as id come back null.
             mDriveService.files()[fileId]
                 .setFields("trashed,name")
                 .execute()
         })
     }
-    fun queryFilesWithId(fileId: String): Task<FileList?> {
-        return Tasks.call(mExecutor, Callable<FileList?> {
+    fun queryFilesWithId(fileId: String): Task<FileList> {
+        return Tasks.call(mExecutor, Callable<FileList> {
             // Escape backslashes and quotes for the Drive query language.
             val escapedId = fileId.replace("\\", "\\\\").replace("'", "\\'")
             mDriveService.files().list()
@@ -184,8 +184,8 @@ class DriveServiceHelper(private val mDriveService: Drive) {
         })
     }
 
-    fun queryFilesWithName(name: String): Task<FileList?> {
-        return Tasks.call(mExecutor, Callable<FileList?> {
+    fun queryFilesWithName(name: String): Task<FileList> {
+        return Tasks.call(mExecutor, Callable<FileList> {
             // Escape backslashes and quotes for the Drive query language.
             val escapedName = name.replace("\\", "\\\\").replace("'", "\\'")
             mDriveService.files().list()
@@ -196,8 +196,8 @@ class DriveServiceHelper(private val mDriveService: Drive) {
     /**
      * Returns a [FileList] containing all the non-trashed files in the user's Drive.
      */
-    fun queryFiles(): Task<FileList?> {
-        return Tasks.call(mExecutor, Callable<FileList?> {
+    fun queryFiles(): Task<FileList> {
+        return Tasks.call(mExecutor, Callable<FileList> {
             // Only the first page of results is returned, because no page token is followed.
             mDriveService.files().list()
                 .setQ("trashed = false")

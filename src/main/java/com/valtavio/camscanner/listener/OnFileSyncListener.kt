@@ -9,12 +9,12 @@ import com.valtavio.camscanner.model.FolderModel
  * Sync start is reported per folder, success and failure per file, each with its sync layout.
  */
 interface OnFileSyncListener {
-    fun onFileSyncStart(syncLayout:ViewGroup,folderModel: FolderModel)
+    fun onFileSyncStart(syncLayout:ViewGroup,folderModel: FolderModel?)
     fun onFileSyncSuccessful(syncLayout:ViewGroup,fileModel: FileModel)
     fun onFileSyncFailed(syncLayout:ViewGroup,fileModel: FileModel)
-    fun onFolderSyncSuccessful(syncLayout:ViewGroup,folderModel: FolderModel)
+    fun onFolderSyncSuccessful(syncLayout:ViewGroup,folderModel: FolderModel?)
     /**
      * The only callback without a layout; it passes identifiers as strings.
      */
-    fun onNewFolderCreated(folderId: String, gDrivefileId: String)
+    fun onNewFolderCreated(folderId: String?, gDrivefileId: String)
 }

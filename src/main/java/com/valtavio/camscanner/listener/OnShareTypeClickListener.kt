@@ -6,5 +6,5 @@ import com.valtavio.camscanner.model.ShareTypes
  * Not a fun interface, so Kotlin callers implement it with an object expression.
  */
 interface OnShareTypeClickListener {
-    fun onShareTypeClick(shareTypes: ShareTypes)
+    fun onShareTypeClick(shareTypes: ShareTypes?)
 }

@@ -3,10 +3,10 @@ package com.valtavio.camscanner.model
 import java.io.Serializable
 
 data class FileModel (
-    var folder_id: String,
-    var file_id: String,
+    var folder_id: String?,
+    var file_id: String?,
     var name: String? = null,
-    var uri: String,
+    var uri: String?,
     var date_time: String? = null,
     var isSelectionAllowed: Boolean = false,
     var isSelected: Boolean = false,

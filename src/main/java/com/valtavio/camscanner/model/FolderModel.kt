@@ -2,7 +2,7 @@ package com.valtavio.camscanner.model
 
 import java.io.Serializable
 
-data class FolderModel(var folder_id : String,
+data class FolderModel(var folder_id : String?,
                        var name : String?=null,
                        var uri : String?=null,
                        var date_time : String?=null,

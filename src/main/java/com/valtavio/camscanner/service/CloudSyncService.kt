@@ -561,7 +561,7 @@ class CloudSyncService : Service() {
         }?.addOnFailureListener { exception ->
             if (exception is GoogleJsonResponseException && exception.statusCode == 404) {
                 LogHelper.debug(TAG, "Folder doesn't exist, creating new folder with GDriveId " + folderModel?.gdrive_id)
-                createFolder(SharedPreferencesHelper.gdriveFolderId, folderModel)
+                createFolder(SharedPreferencesHelper.getGdriveFolderId(), folderModel)
             } else {
                 exitBackGroundService("Failed to get file info ${exception.localizedMessage}")
             }

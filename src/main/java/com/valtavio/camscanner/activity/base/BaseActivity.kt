@@ -101,7 +101,7 @@ open class BaseActivity : AppCompatActivity() {
 
     fun startService() {
         // Skips the start when the service already runs, so no second foreground start is issued.
-        if (!CloudSyncService.isCloudSyncServiceRunning()) {
+        if (!CloudSyncService.isCloudSyncServiceRunning) {
             ContextCompat.startForegroundService(this, Intent(this, CloudSyncService::class.java))
         }
     }

@@ -67,7 +67,7 @@ open class BaseFragment : Fragment() {
     }
 
 
-    fun getRootFolderLocation(currentFolderName: String): String {
+    fun getRootFolderLocation(currentFolderName: String?): String {
 
         return activity?.getExternalFilesDir(null)?.absolutePath + "/BharatScanner/"
 
@@ -166,7 +166,7 @@ open class BaseFragment : Fragment() {
     fun getGoogleDriveServiceHelper(): DriveServiceHelper? {
 
         if (activity is GoogleLoginActivity) {
-            return (activity as GoogleLoginActivity).getMDriveServiceHelper()
+            return (activity as GoogleLoginActivity).mDriveServiceHelper
         }
         return null
     }
@@ -284,7 +284,7 @@ open class BaseFragment : Fragment() {
      * "creating pdf" title. A null or empty fileName falls back to a timestamped default.
      */
     fun createPdf(
-        mImagesUri: ArrayList<String>,
+        mImagesUri: List<String?>,
         titleString: Int,
         fileName: String?,
         onPDFCreatedInterface: OnPDFCreatedInterface
@@ -432,7 +432,7 @@ open class BaseFragment : Fragment() {
     /*
     * Save File to Gallery
     * **/
-    private fun saveFile(name: String, bitmap: Bitmap) {
+    private fun saveFile(name: String?, bitmap: Bitmap) {
         getFileName()
         val stream = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
@@ -444,7 +444,7 @@ open class BaseFragment : Fragment() {
 
     }
 
-    fun shareAsImage(tempFileListToBeShared: ArrayList<String>) {
+    fun shareAsImage(tempFileListToBeShared: List<String?>) {
         val uris = ArrayList<Uri>()
 
         for (k in tempFileListToBeShared) {

@@ -1,0 +1,5 @@
+package com.scanlibrary.listener
+
+interface ParentRequestInterface {
+    fun setViewPagerStatus(bEnable: Boolean)
+}

@@ -1,0 +1,7 @@
+package com.scanlibrary.model
+
+import java.io.Serializable
+
+class CapturedImages : Serializable {
+    var imagelist: ArrayList<CapturedImageModel>? = null
+}

@@ -1,0 +1,164 @@
+package com.valtavio.camscanner.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Shows the signed-in user's photo (url) and name (extra_text). The sign-in button shows only
+ * while the name is blank; its taps go to the listener with the current model.
+ */
+public class ItemSettingProfileHeaderBindingImpl extends ItemSettingProfileHeaderBinding implements com.valtavio.camscanner.generated.callback.OnClickListener.Listener {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    // listeners
+    private final android.view.View.OnClickListener mCallback14;
+
+    public ItemSettingProfileHeaderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ItemSettingProfileHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatButton) bindings[3]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+            );
+        this.btnLogin.setTag(null);
+        this.ivProfile.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.tvName.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback14 = new com.valtavio.camscanner.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setModel((com.valtavio.camscanner.model.SettingsModel) variable);
+        }
+        else if (3 == variableId) {
+            setClicklistener((com.kunalapk.smartrecyclerview.listener.OnItemClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setModel(@Nullable com.valtavio.camscanner.model.SettingsModel Model) {
+        this.mModel = Model;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+    @Override
+    public void setClicklistener(@Nullable com.kunalapk.smartrecyclerview.listener.OnItemClickListener Clicklistener) {
+        this.mClicklistener = Clicklistener;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.valtavio.camscanner.model.SettingsModel model = mModel;
+        java.lang.String modelUrl = null;
+        java.lang.String modelExtraText = null;
+
+        if ((dirtyFlags & 0x5L) != 0) {
+
+
+
+                // A null model gives a null photo url and a null name, so the sign-in prompt shows.
+                if (model != null) {
+                    // read model.url
+                    modelUrl = model.getUrl();
+                    // read model.extra_text
+                    modelExtraText = model.getExtra_text();
+                }
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+
+            com.valtavio.camscanner.adapter.BaseBindingAdapter.enableDisableSinginButton(this.btnLogin, modelExtraText);
+            com.valtavio.camscanner.adapter.BaseBindingAdapter.setProfileIcon(this.ivProfile, modelUrl);
+            com.valtavio.camscanner.adapter.BaseBindingAdapter.setLoginName(this.tvName, modelExtraText);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            this.btnLogin.setOnClickListener(mCallback14);
+        }
+    }
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        // model
+        com.valtavio.camscanner.model.SettingsModel model = mModel;
+        // clicklistener
+        com.kunalapk.smartrecyclerview.listener.OnItemClickListener clicklistener = mClicklistener;
+        // clicklistener != null
+        boolean clicklistenerJavaLangObjectNull = false;
+
+
+
+        // With no listener set, a click does nothing. The model may be null.
+        clicklistenerJavaLangObjectNull = (clicklistener) != (null);
+        if (clicklistenerJavaLangObjectNull) {
+
+
+
+
+            clicklistener.onItemClick(callbackArg_0, model);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

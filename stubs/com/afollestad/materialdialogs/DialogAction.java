@@ -1,0 +1,7 @@
+// Stands in for material-dialogs 0.9.x (com.afollestad.materialdialogs): its support-library dependencies are not served.
+package com.afollestad.materialdialogs;
+
+public enum DialogAction {
+    POSITIVE,
+    NEGATIVE
+}
