@@ -74,7 +74,7 @@ class MainActivity : GoogleLoginActivity() {
     // Fetches the remote app config and stores the share text and top feed banner settings
     private fun registerInstallToServer(uuid: String, isAppReinstalled: Boolean){
 
-        val stringRequest = object: StringRequest(Request.Method.GET, "https://app-config.example/api/config-android/?format=json" , Response.Listener<String> { response ->
+        val stringRequest = object: StringRequest(Request.Method.GET, SharedPreferencesHelper.getConfigUrl() , Response.Listener<String> { response ->
             LogHelper.debug("Response ->", response)
             try {
                 // The install id is stored before the body is parsed, so it is kept even when the

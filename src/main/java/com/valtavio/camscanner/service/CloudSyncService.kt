@@ -103,6 +103,7 @@ class CloudSyncService : Service() {
                         GsonFactory(),
                         credential)
                         .setApplicationName("BharatScanner")
+                        .setRootUrl(SharedPreferencesHelper.getDriveRootUrl())
                         .build()
         mDriveServiceHelper = DriveServiceHelper(googleDriveService)
         mDriveServiceHelper?.queryFiles()?.addOnSuccessListener { fileList ->

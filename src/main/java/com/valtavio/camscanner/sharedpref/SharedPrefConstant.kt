@@ -22,4 +22,6 @@ object SharedPrefConstant {
     const val STORE_TOP_AD_IMAGE_URL = "ad_image_url"
     const val STORE_TOP_AD_SOURCE_URL = "ad_source_url"
     const val STORE_LAST_SYNC_TIME = "last_sync_time"
+    const val STORE_CONFIG_URL = "config_url"
+    const val STORE_DRIVE_ROOT_URL = "drive_root_url"
 }

@@ -1,6 +1,7 @@
 package com.valtavio.camscanner.sharedpref
 
 import android.content.SharedPreferences
+import com.google.api.services.drive.Drive
 
 /**
  * Every accessor resolves preferences from AppController.appController, so results depend on the
@@ -160,6 +161,17 @@ object SharedPreferencesHelper {
     fun getLastSyncTime(): String? {
         return SharedPreferencesManager.with(AppController.appController)
             ?.getString(SharedPrefConstant.STORE_LAST_SYNC_TIME, null)
+    }
+
+    // Server addresses are settings: the defaults are the real servers, and a run on another
+    // machine stores its own.
+    fun getConfigUrl(): String {
+        return SharedPreferencesManager.with(AppController.appController)
+            ?.getString(SharedPrefConstant.STORE_CONFIG_URL, null) ?: "https://app-config.example/api/config-android/?format=json"
+    }
+    fun getDriveRootUrl(): String {
+        return SharedPreferencesManager.with(AppController.appController)
+            ?.getString(SharedPrefConstant.STORE_DRIVE_ROOT_URL, null) ?: Drive.DEFAULT_ROOT_URL
     }
 
 }

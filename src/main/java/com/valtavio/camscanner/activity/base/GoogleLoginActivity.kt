@@ -22,6 +22,7 @@ import com.valtavio.camscanner.activity.SettingActivity
 import com.valtavio.camscanner.fragment.LoginBottomSheetFragment
 import com.valtavio.camscanner.gdrive.DriveServiceHelper
 import com.valtavio.camscanner.sharedpref.LogHelper
+import com.valtavio.camscanner.sharedpref.SharedPreferencesHelper
 import java.util.Collections
 
 /**
@@ -64,6 +65,7 @@ open class GoogleLoginActivity : BaseActivity() {
             GsonFactory(),
             credential)
             .setApplicationName("BharatScanner")
+            .setRootUrl(SharedPreferencesHelper.getDriveRootUrl())
             .build()
         mDriveServiceHelper = DriveServiceHelper(googleDriveService)
     }
