@@ -107,7 +107,7 @@ class SettingActivity : GoogleLoginActivity() {
     private val onItemClickListener = object : OnItemClickListener<SettingsModel> {
         override fun onItemClick(view: View?, model: SettingsModel?) {
             when (view?.id) {
-                R.id.btnLogin -> {
+                R.id.btnLogin, R.id.btnGoogleLogin -> {
                     startGoogleLogin()
                 }
                 R.id.settingSwitch -> {

@@ -1,6 +1,7 @@
 package com.valtavio.camscanner.controller
 
 import com.valtavio.camscanner.network.BaseApi
+import com.valtavio.camscanner.sharedpref.SharedPreferencesHelper
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -8,7 +9,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object AWSApiController {
-    private var BASE_URL = "https://bucket.example"
     private var retrofit: Retrofit? = null
 
 
@@ -28,7 +28,7 @@ object AWSApiController {
         // proxy over the same Retrofit.
         if (retrofit == null) {
             retrofit = Retrofit.Builder()
-                    .baseUrl(BASE_URL).client(client)
+                    .baseUrl(SharedPreferencesHelper.getAwsBaseUrl()).client(client)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create()).build()
         }

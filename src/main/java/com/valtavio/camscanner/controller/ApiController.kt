@@ -56,7 +56,7 @@ object ApiController {
         // Built only on the first call; clients made on later calls are discarded.
         if (retrofit == null) {
             retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.example/").client(client)
+                    .baseUrl(SharedPreferencesHelper.getApiBaseUrl()).client(client)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create()).build()
         }

@@ -51,7 +51,6 @@ import com.valtavio.camscanner.model.ShareTypes
 import com.valtavio.camscanner.sharedpref.SharedPreferencesHelper
 import com.valtavio.camscanner.utils.DialogUtils
 import com.valtavio.camscanner.utils.OnPDFCreatedInterface
-import com.valtavio.camscanner.utils.PdfUtils
 import com.valtavio.camscanner.utils.StringUtils
 import com.miguelcatalan.materialsearchview.MaterialSearchView
 import com.scanlibrary.CameraActivity
@@ -886,62 +885,15 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
     }
 
     /**
-     * mParentId must be non-null, and every file uri must be non-null. Both share types build a
-     * PDF from the folder's images. The image type shares it through its own callback and keeps
-     * selection mode. The PDF type goes through onPDFCreatedInterface, which ends selection mode.
+     * mParentId, fileName and sharingType must be non-null. FolderShareRunnable reads the files
+     * off the main thread: the PDF type goes to createPdf, the image type shares the images.
      */
     private fun getFileFromDbAndCreatePdf(
         mParentId: String?,
         fileName: String?,
         sharingType: String?
     ) {
-        AppExecutors.getInstance().diskIO().execute(
-            Runnable {
-                val filePath = arrayListOf<String>()
-                val files = mAppDatabase?.fileDao()?.getFilesUriList(mParentId!!)
-                GlobalScope.launch(Dispatchers.Main) {
-                    showProgressBar("Creating Pdf...")
-                }
-                // No files, or a missing database, gives a failure toast and no PDF.
-                if (files.isNullOrEmpty()) {
-                    GlobalScope.launch(Dispatchers.Main) {
-                        hideProgressBar()
-                        Toast.makeText(activity, "Create Pdf failed.", Toast.LENGTH_LONG).show()
-                    }
-                    return@Runnable
-                }
-                if (sharingType == "share_type_image") {
-                    for (file in files) {
-                        filePath.add(file.uri!!)
-                    }
-
-                    PdfUtils(object : OnPDFCreatedInterface {
-                        override fun onPDFCreated(success: Boolean, path: String?) {
-                            SHARE_FILE = true
-                            GlobalScope.launch(Dispatchers.Main) {
-                                if (path != null) sharePdfFile(File(path))
-                                hideProgressBar()
-                            }
-                        }
-
-                        override fun onPDFCreationStarted() {
-                        }
-                    }).execute(
-                        filePath,
-                        fileName
-                    )
-                } else if (sharingType == "share_type_pdf") {
-                    for (file in files) {
-                        filePath.add(file.uri!!)
-                    }
-
-                    getOnPDFCreatedInterface().onPDFCreationStarted()
-                    PdfUtils(getOnPDFCreatedInterface()).execute(
-                        filePath,
-                        fileName
-                    )
-                }
-            })
+        AppExecutors.getInstance().diskIO().execute(FolderShareRunnable(this, mParentId!!, sharingType!!, fileName!!))
     }
 
     private fun callQrScanActivity() {
@@ -1071,13 +1023,14 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
     }
 
     /**
-     * Returns a new list of every row with isSelected set, whatever its view_type.
+     * Returns a new list of the folder rows (view_type 0) with isSelected set; select all also
+     * marks the banner and share rows.
      */
     internal fun getSelectedList(): ArrayList<FolderModel> {
         val selectedList = arrayListOf<FolderModel>()
         if (folderAdapter != null) {
             selectedList.addAll(folderAdapter!!.getItems().filter { item ->
-                item.isSelected
+                item.isSelected && item.view_type == 0
             })
         }
 

@@ -24,4 +24,6 @@ object SharedPrefConstant {
     const val STORE_LAST_SYNC_TIME = "last_sync_time"
     const val STORE_CONFIG_URL = "config_url"
     const val STORE_DRIVE_ROOT_URL = "drive_root_url"
+    const val STORE_API_BASE_URL = "api_base_url"
+    const val STORE_AWS_BASE_URL = "aws_base_url"
 }

@@ -173,5 +173,13 @@ object SharedPreferencesHelper {
         return SharedPreferencesManager.with(AppController.appController)
             ?.getString(SharedPrefConstant.STORE_DRIVE_ROOT_URL, null) ?: Drive.DEFAULT_ROOT_URL
     }
+    fun getApiBaseUrl(): String {
+        return SharedPreferencesManager.with(AppController.appController)
+            ?.getString(SharedPrefConstant.STORE_API_BASE_URL, null) ?: "https://api.example/"
+    }
+    fun getAwsBaseUrl(): String {
+        return SharedPreferencesManager.with(AppController.appController)
+            ?.getString(SharedPrefConstant.STORE_AWS_BASE_URL, null) ?: "https://bucket.example"
+    }
 
 }

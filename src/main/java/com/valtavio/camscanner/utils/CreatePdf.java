@@ -36,7 +36,7 @@ public class CreatePdf {
         write();
     }
 
-    void write() {
+    private void write() {
         String path = mFolderPath + mOptions.getOutFileName() + ".pdf";
         boolean success = true;
         try {
