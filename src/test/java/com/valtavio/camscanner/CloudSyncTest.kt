@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -19,10 +20,15 @@ import com.valtavio.camscanner.drive.DriveStubServer
 import com.valtavio.camscanner.gdrive.DriveServiceHelper
 import com.valtavio.camscanner.model.FileModel
 import com.valtavio.camscanner.model.FolderModel
+import com.valtavio.camscanner.model.MessageEvent
+import com.valtavio.camscanner.model.ShareTypes
 import com.valtavio.camscanner.service.CloudSyncService
 import com.valtavio.camscanner.sharedpref.SharedPrefConstant
 import com.valtavio.camscanner.sharedpref.SharedPreferencesHelper
 import com.valtavio.camscanner.sharedpref.SharedPreferencesManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -40,6 +46,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /** Job 15, cloud sync, and the edit sheet's refresh, against the Drive stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +57,7 @@ class CloudSyncTest {
     private val services = mutableListOf<ServiceController<CloudSyncService>>()
     private val screens = mutableListOf<ActivityController<MainActivity>>()
     private val dao get() = db.fileDao()
+    private val FOLDER = "application/vnd.google-apps.folder"
 
     @Before
     fun setUp() {
@@ -83,7 +91,10 @@ class CloudSyncTest {
 
     private fun mainScreen() = Robolectric.buildActivity(MainActivity::class.java).also { screens += it }.setup().get()
 
-    private fun syncToEnd(service: CloudSyncService) = Polling.until(20_000) { shadowOf(service).isStoppedBySelf }
+    private fun syncToEnd(service: CloudSyncService) {
+        Polling.until(20_000) { shadowOf(service).isStoppedBySelf }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun rowOf(list: RecyclerView, match: (Any?) -> Boolean): View? {
         val items = (list.adapter as CustomAdapter<*>).getItems()
@@ -98,6 +109,19 @@ class CloudSyncTest {
         }
     }
 
+    /** The row as the next frame draws it, right after the app has handled an "uploaded" event. */
+    inner class RowOnUpload(private val list: RecyclerView, private val folderId: String) {
+        val syncedShown = mutableListOf<Boolean>()
+
+        @Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
+        fun onEvent(event: MessageEvent) {
+            if (event.type != "uploaded") return
+            list.measure(MeasureSpec.makeMeasureSpec(list.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(list.height, MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+            syncedShown += rowOf(list) { (it as FolderModel).folder_id == folderId }!!.findViewById<View>(R.id.ivSynced).isVisible
+        }
+    }
+
     @Test
     fun enableBannerThenRowSyncUploadsFolder() {
         folder("f1")
@@ -109,7 +133,10 @@ class CloudSyncTest {
         Polling.until { list.findViewById<View>(R.id.btnEnableCloudSync) != null }
         list.findViewById<View>(R.id.btnEnableCloudSync).performClick()
         assertTrue(SharedPreferencesHelper.hasSyncEnabled())
-        Polling.until { rowOf(list) { (it as FolderModel).folder_id == "f1" }?.findViewById<View>(R.id.ivStartSync)?.isVisible == true }
+        Polling.until {
+            list.findViewById<View>(R.id.btnEnableCloudSync) == null &&
+                rowOf(list) { (it as FolderModel).folder_id == "f1" }?.findViewById<View>(R.id.ivStartSync)?.isVisible == true
+        }
         rowOf(list) { (it as FolderModel).folder_id == "f1" }!!.findViewById<View>(R.id.ivStartSync).performClick()
 
         // Drive ids are given to the folder and both files before the service is asked for.
@@ -117,7 +144,11 @@ class CloudSyncTest {
         assertTrue(dbFolder("f1").is_ready_for_sync)
         val started = shadowOf(app).nextStartedService
         assertEquals(CloudSyncService::class.java.name, started.component?.className)
+        // Rows re-check their sync status a second after each draw; let those pass first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val watch = RowOnUpload(list, "f1").also { EventBus.getDefault().register(it) }
         syncToEnd(startService(started))
+        EventBus.getDefault().unregister(watch)
 
         val root = drive.children("root").single { it["name"].asString == "BharatScanner-CloudSync" }["id"].asString
         assertEquals(root, SharedPreferencesHelper.getGdriveFolderId())
@@ -131,10 +162,8 @@ class CloudSyncTest {
             assertEquals(remoteFolder["id"].asString, drive.files[row.gdrive_id]!!["parents"].asJsonArray[0].asString)
         }
         assertFalse(dbFolder("f1").is_ready_for_sync)
-        Polling.until { rowOf(list) { (it as FolderModel).folder_id == "f1" }?.findViewById<View>(R.id.ivSynced)?.isVisible == true }
+        assertTrue(watch.syncedShown.isNotEmpty() && watch.syncedShown.all { it })
     }
-
-    private val FOLDER = "application/vnd.google-apps.folder"
 
     @Test
     fun driveFolderMissingOnDeviceIsImportedAndDownloaded() {
@@ -254,8 +283,8 @@ class CloudSyncTest {
         page()!!.findViewById<View>(R.id.ivEdit).performClick()
         val sheet = ShadowDialog.getLatestDialog() as Dialog
         val options = sheet.findViewById<RecyclerView>(R.id.rvShareTypes)
-        Polling.until { rowOf(options) { (it as com.valtavio.camscanner.model.ShareTypes).share_type == "sync_file" } != null }
-        rowOf(options) { (it as com.valtavio.camscanner.model.ShareTypes).share_type == "sync_file" }!!.performClick()
+        Polling.until { rowOf(options) { (it as ShareTypes).share_type == "sync_file" } != null }
+        rowOf(options) { (it as ShareTypes).share_type == "sync_file" }!!.performClick()
 
         Polling.until { File(local.uri!!).readBytes().contentEquals(byteArrayOf(7, 7, 7)) }
     }
