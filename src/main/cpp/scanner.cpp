@@ -36,16 +36,17 @@ static jobject toBitmap(JNIEnv* env, const cv::Mat& img) {
     return env->CallStaticObjectMethod(bitmapCls, create, pixels, bgra.cols, bgra.rows, argb);
 }
 
-// Top-left, top-right, bottom-right, bottom-left.
-static std::vector<cv::Point2f> order(const std::vector<cv::Point2f>& p) {
-    std::vector<cv::Point2f> r(4);
-    auto bySum = [](const cv::Point2f& a, const cv::Point2f& b) { return a.x + a.y < b.x + b.y; };
-    auto byDiff = [](const cv::Point2f& a, const cv::Point2f& b) { return a.y - a.x < b.y - b.x; };
-    r[0] = *std::min_element(p.begin(), p.end(), bySum);
-    r[2] = *std::max_element(p.begin(), p.end(), bySum);
-    r[1] = *std::min_element(p.begin(), p.end(), byDiff);
-    r[3] = *std::max_element(p.begin(), p.end(), byDiff);
-    return r;
+// Top-left, top-right, bottom-right, bottom-left: clockwise by angle around the centre (y points
+// down), starting at the corner nearest the image's top left, so each point is taken once.
+static std::vector<cv::Point2f> order(std::vector<cv::Point2f> p) {
+    cv::Point2f c = (p[0] + p[1] + p[2] + p[3]) * 0.25f;
+    std::sort(p.begin(), p.end(), [&c](const cv::Point2f& a, const cv::Point2f& b) {
+        return std::atan2(a.y - c.y, a.x - c.x) < std::atan2(b.y - c.y, b.x - c.x);
+    });
+    std::rotate(p.begin(), std::min_element(p.begin(), p.end(), [](const cv::Point2f& a, const cv::Point2f& b) {
+        return a.x + a.y < b.x + b.y;
+    }), p.end());
+    return p;
 }
 
 static jfloatArray getPoints(JNIEnv* env, jobject bitmap) {
@@ -93,7 +94,8 @@ static jfloatArray getPoints(JNIEnv* env, jobject bitmap) {
 static jobject getScannedBitmap(JNIEnv* env, jobject bitmap, jfloat x1, jfloat y1, jfloat x2,
                                 jfloat y2, jfloat x3, jfloat y3, jfloat x4, jfloat y4) {
     cv::Mat src = toMat(env, bitmap);
-    std::vector<cv::Point2f> p = order({{x1, y1}, {x2, y2}, {x3, y3}, {x4, y4}});
+    // The corners as the crop view hands them: top-left, top-right, bottom-right, bottom-left.
+    std::vector<cv::Point2f> p = {{x1, y1}, {x2, y2}, {x3, y3}, {x4, y4}};
     float w = std::max(cv::norm(p[1] - p[0]), cv::norm(p[2] - p[3]));
     float h = std::max(cv::norm(p[3] - p[0]), cv::norm(p[2] - p[1]));
     std::vector<cv::Point2f> dst = {{0, 0}, {w - 1, 0}, {w - 1, h - 1}, {0, h - 1}};

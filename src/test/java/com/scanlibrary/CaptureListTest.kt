@@ -13,10 +13,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+// Native graphics, as in every test that loads the native scanner: it binds to one sandbox.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CaptureListTest {
 
     private fun idleUntil(condition: () -> Boolean) {

@@ -8,8 +8,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+// Native graphics, as in every test that loads the native scanner: it binds to one sandbox.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NativeScannerTest {
     private val scanner = Robolectric.buildActivity(ScanActivity2::class.java).get()
     private val image = quadImage(400, 300, QUAD)
@@ -25,6 +28,18 @@ class NativeScannerTest {
         assertEquals(185f, out.height.toFloat(), 8f)
         val inner = listOf(out.getPixel(8, 8), out.getPixel(out.width - 9, out.height - 9), out.getPixel(out.width / 2, out.height / 2))
         inner.forEach { assertTrue(Integer.toHexString(it), Color.red(it) > 200 && Color.blue(it) > 130) }
+    }
+
+    @Test
+    fun cropUsesTheCornersAsGivenWhenOneIsDraggedInwards() {
+        val sheet = quadImage(560, 420, floatArrayOf(120f, 40f, 500f, 90f, 450f, 380f, 70f, 350f))
+        // The sheet's bottom-right corner dragged inwards to (300, 250).
+        val out = scanner.getScannedBitmap(sheet, 120f, 40f, 500f, 90f, 300f, 250f, 70f, 350f)
+        // Longest top/bottom edge ≈ 383, longest left/right edge ≈ 314; all of it lies on the sheet.
+        assertEquals(383f, out.width.toFloat(), 8f)
+        assertEquals(314f, out.height.toFloat(), 8f)
+        listOf(out.getPixel(8, 8), out.getPixel(out.width - 9, 8), out.getPixel(out.width - 9, out.height - 9), out.getPixel(8, out.height - 9))
+            .forEach { assertTrue(Integer.toHexString(it), Color.red(it) > 200 && Color.blue(it) > 130) }
     }
 
     @Test

@@ -15,10 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+// Native graphics, as in every test that loads the native scanner: it binds to one sandbox.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanActivity2Test {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var scan: ScanActivity2

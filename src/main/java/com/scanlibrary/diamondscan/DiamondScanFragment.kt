@@ -1,6 +1,7 @@
 package com.scanlibrary.diamondscan
 
 import android.graphics.Bitmap
+import android.graphics.Matrix
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -41,22 +42,11 @@ class DiamondScanFragment : Fragment() {
 
     /**
      * Turns the image a quarter turn (a positive angle is clockwise) and detects its corners again.
-     * Pixels are moved by hand: a matrix-made bitmap has no pixels under Robolectric's legacy graphics.
      */
     fun rotateImage(rotateAngle: Float) {
         val source = bitmap!!
-        val w = source.width
-        val h = source.height
-        val pixels = IntArray(w * h)
-        source.getPixels(pixels, 0, w, 0, 0, w, h)
-        val rotated = IntArray(w * h)
-        for (y in 0 until h) {
-            for (x in 0 until w) {
-                val i = if (rotateAngle > 0) x * h + (h - 1 - y) else (w - 1 - x) * h + y
-                rotated[i] = pixels[y * w + x]
-            }
-        }
-        bitmap = Bitmap.createBitmap(rotated, h, w, Bitmap.Config.ARGB_8888)
+        val matrix = Matrix().apply { postRotate(rotateAngle) }
+        bitmap = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
         showImage()
     }
 

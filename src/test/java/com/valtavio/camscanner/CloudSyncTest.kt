@@ -269,6 +269,22 @@ class CloudSyncTest {
     }
 
     @Test
+    fun stopControlOfASyncingRowStopsTheService() {
+        folder("f1")
+        val list = mainScreen().findViewById<RecyclerView>(R.id.rvFolderList)
+        val row = { rowOf(list) { (it as FolderModel).folder_id == "f1" } }
+        Polling.until { row() != null }
+        // The service reports the folder's sync as started.
+        EventBus.getDefault().post(MessageEvent("started", FolderModel("f1"), null))
+        Polling.until { row()?.findViewById<View>(R.id.ivStopSync)?.isVisible == true }
+        row()!!.findViewById<View>(R.id.ivStopSync).performClick()
+
+        assertEquals(CloudSyncService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
+        assertFalse(row()!!.findViewById<View>(R.id.ivStopSync).isVisible)
+        assertTrue(row()!!.findViewById<View>(R.id.ivStartSync).isVisible)
+    }
+
+    @Test
     fun editSheetRefreshReplacesLocalFileWithDriveCopy() {
         val remoteFile = drive.add("a.png", "root", "image/jpeg", byteArrayOf(7, 7, 7))
         folder("f1")

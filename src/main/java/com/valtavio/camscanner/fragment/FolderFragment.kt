@@ -48,6 +48,7 @@ import com.valtavio.camscanner.model.FileModel
 import com.valtavio.camscanner.model.FolderModel
 import com.valtavio.camscanner.model.MessageEvent
 import com.valtavio.camscanner.model.ShareTypes
+import com.valtavio.camscanner.service.CloudSyncService
 import com.valtavio.camscanner.sharedpref.SharedPreferencesHelper
 import com.valtavio.camscanner.utils.DialogUtils
 import com.valtavio.camscanner.utils.OnPDFCreatedInterface
@@ -233,7 +234,8 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
         }
 
         override fun onStopSyncClicked(model: FolderModel?, syncLayout: ViewGroup) {
-
+            requireContext().stopService(Intent(context, CloudSyncService::class.java))
+            setSyncAsStopped(model, syncLayout)
         }
     }
 
