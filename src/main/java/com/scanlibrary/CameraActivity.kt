@@ -131,8 +131,8 @@ class CameraActivity : AppCompatActivity(), OptionView.Callback, View.OnClickLis
                         val delay = newTime - lastTime
                         lastTime = newTime
                         // Integer division of milliseconds. A 40 ms gap between frames logs 25
-                        // FPS, and a 33 ms gap logs 30.
-                        LOG.v("Frame delayMillis:", delay, "FPS:", 1000 / delay)
+                        // FPS, and a 33 ms gap logs 30; frames in the same millisecond log no FPS.
+                        LOG.v("Frame delayMillis:", delay, "FPS:", if (delay > 0) 1000 / delay else "-")
                     }
                 })
             }

@@ -265,12 +265,12 @@ class ScanActivity : AppCompatActivity(), IScanner, ComponentCallbacks2,
 
     /**
      * Final processing runs only when more than 2000 ms have passed since the stored stamp. The
-     * stamp starts at 0, so the first tap always processes; inside the window, a tap only
-     * refreshes the stamp.
+     * stamp starts at 0, so the first tap always processes; every tap refreshes the stamp.
      */
     private fun startProcessingFinalImages() {
         val timeWindow = System.currentTimeMillis() - closeAppMilliseconds
         if (timeWindow > 2000) {
+            closeAppMilliseconds = System.currentTimeMillis()
             processImages()
         } else {
             closeAppMilliseconds = System.currentTimeMillis()
@@ -287,7 +287,7 @@ class ScanActivity : AppCompatActivity(), IScanner, ComponentCallbacks2,
     private fun hideProgressBar() {
         runOnUiThread(Runnable {
             if (progressDialog != null && progressDialog!!.isShowing) {
-                progressDialog!!.hide()
+                progressDialog!!.dismiss()
             }
         })
     }
@@ -347,7 +347,8 @@ class ScanActivity : AppCompatActivity(), IScanner, ComponentCallbacks2,
     /**
      * A single image shows the result fragment instead of returning. With several images, the
      * scanned path is stored on the current model before the index moves on, so the loop in
-     * scanComplete picks the next page. Any exception is swallowed here.
+     * scanComplete picks the next page. A page whose path cannot be found keeps a null path. Any
+     * exception ends the scan loop and hides the progress dialog.
      */
     override fun onScanFinish(path: Uri?) {
         try {
@@ -360,14 +361,17 @@ class ScanActivity : AppCompatActivity(), IScanner, ComponentCallbacks2,
                     val filePath=getRealPathFromURI(getApplicationContext(),path)
                     LogHelper.debug("TAG","Item $currentScanItem  NewImage - $filePath")
                     capturedImages?.imagelist?.let {
-                       it[currentScanItem]?.scanned_imageUrl=filePath.toString()
+                       it[currentScanItem]?.scanned_imageUrl=filePath
                     }
                     currentScanItem++
                     scanComplete()
                 }
             }
         }
-        catch (e : Exception){}
+        catch (e : Exception){
+            e.printStackTrace()
+            hideProgressBar()
+        }
     }
 
 
@@ -389,8 +393,8 @@ class ScanActivity : AppCompatActivity(), IScanner, ComponentCallbacks2,
     }
 
     /**
-     * Returns null for a null uri or a null cursor. The DATA column must exist, or
-     * getColumnIndexOrThrow throws. The cursor is closed even when the lookup fails.
+     * Returns null for a null uri, a null cursor or a cursor without rows. The DATA column must
+     * exist, or getColumnIndexOrThrow throws. The cursor is closed even when the lookup fails.
      */
     fun getRealPathFromURI(context: Context, contentUri: Uri?): String? {
         if (contentUri==null)
@@ -400,8 +404,7 @@ class ScanActivity : AppCompatActivity(), IScanner, ComponentCallbacks2,
             val proj = arrayOf(MediaStore.Images.Media.DATA)
             cursor = context.contentResolver.query(contentUri, proj, null, null, null)
             val column_index = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor?.moveToFirst()
-            cursor?.getString(column_index!!)
+            if (cursor?.moveToFirst() == true) cursor.getString(column_index!!) else null
         } finally {
             cursor?.close()
         }

@@ -3,9 +3,15 @@ package com.scanlibrary
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.ImageFormat
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.engine.offset.Angles
+import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
+import com.otaliastudios.cameraview.frame.FrameProcessor
+import com.otaliastudios.cameraview.size.Size
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -48,6 +54,21 @@ class CaptureListTest {
 
         camera.findViewById<View>(R.id.fabProceed).performClick()
         assertNull(shadowOf(camera).nextStartedActivity)
+    }
+
+    @Test
+    fun previewFramesInTheSameMillisecondKeepTheCameraRunning() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val processors = CameraView::class.java.getDeclaredField("mFrameProcessors").apply { isAccessible = true }
+            .get(camera.findViewById(R.id.camera)) as List<FrameProcessor>
+        val frames = ByteBufferFrameManager(2, null).apply { setUp(ImageFormat.NV21, Size(2, 2), Angles()) }
+        repeat(2) {
+            val frame = frames.getFrame(ByteArray(frames.frameBytes), 1000L)
+            processors.forEach { it.process(frame) }
+            frame.release()
+        }
     }
 
     @Test

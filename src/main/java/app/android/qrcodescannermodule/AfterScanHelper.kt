@@ -2,6 +2,7 @@ package app.android.qrcodescannermodule
 
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -80,33 +81,37 @@ class AfterScanHelper {
         }
 
         private fun openBrowser(context: Context, result: String) {
-            // The scanned text is used unchanged as the URI.
-            val address = Uri.parse(result)
+            // A text without a scheme, such as "www.example.com", is opened as an http address.
+            val address = Uri.parse(result).let { if (it.scheme == null) Uri.parse("http://$result") else it }
             val openlink = Intent(Intent.ACTION_VIEW, address)
-            context.startActivity(openlink)
+            try {
+                context.startActivity(openlink)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(context, "No app can open this link.", Toast.LENGTH_SHORT).show()
+            }
         }
 
         // --------------------------------------------------- WIFI ---------------------------------------------------
         fun createWIFIObjects(context: Context, result: String) {
             try {
                 Log.d(TAG,"resultresult-length ${result.length}")
-                // For "WIFI:S:home;P:pw;;" the first segment gives ssid "home" and "P:pw" gives
-                // password "pw". Later matching segments overwrite earlier values.
+                // Each segment is a field named by its prefix, in any order: for
+                // "WIFI:T:WPA;S:home;P:pw;;" ssid is "home" and password "pw". Later matching
+                // segments overwrite earlier values.
                 var itemResult = result.split(";").toTypedArray()
                 var ssid = ""
                 var password = ""
                 itemResult.forEach {
-                    if (it.contains("WIFI") && it.contains("S")) {
-                        ssid = it.split(":")[2]
-                    } else if (it.contains("WIFI")) {
-                        ssid = it.split(":")[1]
-                    } else if (it.contains("P")) {
-                        password = it.split(":")[1]
+                    val field = it.removePrefix("WIFI:")
+                    if (field.startsWith("S:")) {
+                        ssid = field.substring(2)
+                    } else if (field.startsWith("P:")) {
+                        password = field.substring(2)
                     }
                 }
                 Log.d(TAG,"itemResult-$ssid , ${itemResult.size}")
-                // Nothing happens unless both the SSID and the password were found. Index errors
-                // from split are logged by the catch block.
+                // Nothing happens unless both the SSID and the password were found. Errors are
+                // logged by the catch block.
                 if ("" !=  ssid && "" != password)
                 {
                     connectToWifi(context, ssid, password)
@@ -130,6 +135,11 @@ class AfterScanHelper {
                 conf.SSID = String.format("\"%s\"", networkSSID)
                 conf.preSharedKey = String.format("\"%s\"", networkPassword)
                 var netId = mainWifiObj.addNetwork(conf)
+                // addNetwork gives -1 when the network cannot be added; the current one is kept.
+                if (netId == -1) {
+                    Toast.makeText(context, "Could not connect to $networkSSID.", Toast.LENGTH_LONG).show()
+                    return
+                }
                 // Disconnecting first, then enabling with attemptConnect=true, moves the
                 // connection to the new network before reconnect.
                 mainWifiObj.disconnect()

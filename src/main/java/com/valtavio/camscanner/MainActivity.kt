@@ -77,9 +77,9 @@ class MainActivity : GoogleLoginActivity() {
         val stringRequest = object: StringRequest(Request.Method.GET, SharedPreferencesHelper.getConfigUrl() , Response.Listener<String> { response ->
             LogHelper.debug("Response ->", response)
             try {
-                // The install id is stored before the body is parsed, so it is kept even when the
-                // response is not valid JSON.
-                SharedPreferencesHelper.storeInstallId(uuid)
+                // The install id is stored once, before the body is parsed, so it is kept even when
+                // the response is not valid JSON.
+                if (isAppReinstalled) SharedPreferencesHelper.storeInstallId(uuid)
                 val responseJson = JSONObject(response)
                 if(responseJson.has("share_text")){
                     val shareText = responseJson.getString("share_text")

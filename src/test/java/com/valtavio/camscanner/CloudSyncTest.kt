@@ -6,9 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
+import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.tasks.Tasks
 import com.google.api.client.extensions.android.http.AndroidHttp
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.json.gson.GsonFactory
@@ -16,6 +18,7 @@ import com.google.api.services.drive.Drive
 import com.google.api.services.drive.DriveScopes
 import com.valtavio.camscanner.adapter.CustomAdapter
 import com.valtavio.camscanner.database.AppDatabase
+import com.valtavio.camscanner.database.AppExecutors
 import com.valtavio.camscanner.drive.DriveStubServer
 import com.valtavio.camscanner.gdrive.DriveServiceHelper
 import com.valtavio.camscanner.model.FileModel
@@ -34,6 +37,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +51,8 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
+import java.util.Locale
+import java.util.concurrent.CountDownLatch
 
 /** Job 15, cloud sync, and the edit sheet's refresh, against the Drive stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +64,7 @@ class CloudSyncTest {
     private val screens = mutableListOf<ActivityController<MainActivity>>()
     private val dao get() = db.fileDao()
     private val FOLDER = "application/vnd.google-apps.folder"
+    private val locale = Locale.getDefault()
 
     @Before
     fun setUp() {
@@ -74,6 +81,7 @@ class CloudSyncTest {
         screens.forEach { it.pause().stop().destroy() }
         GoogleSignInPart.signOut(app)
         drive.stop()
+        Locale.setDefault(locale)
     }
 
     private fun folder(id: String, gdriveId: String? = null, ready: Boolean = false) =
@@ -103,9 +111,9 @@ class CloudSyncTest {
 
     private fun dbFolder(id: String) = Polling.offMain { dao.getFolder(id)!! }
     private fun fileRow(id: String): FileModel = Polling.offMain {
-        db.query("select gdrive_id, has_synced, has_file_updated, uri from folder_file_model where file_id = ?", arrayOf(id)).use {
+        db.query("select gdrive_id, has_synced, has_file_updated, uri, trashed from folder_file_model where file_id = ?", arrayOf(id)).use {
             it.moveToFirst()
-            FileModel("", id, uri = it.getString(3), gdrive_id = it.getString(0), has_synced = it.getInt(1) == 1, has_file_updated = it.getInt(2) == 1)
+            FileModel("", id, uri = it.getString(3), gdrive_id = it.getString(0), has_synced = it.getInt(1) == 1, has_file_updated = it.getInt(2) == 1, trashed = it.getInt(4) == 1)
         }
     }
 
@@ -137,10 +145,17 @@ class CloudSyncTest {
             list.findViewById<View>(R.id.btnEnableCloudSync) == null &&
                 rowOf(list) { (it as FolderModel).folder_id == "f1" }?.findViewById<View>(R.id.ivStartSync)?.isVisible == true
         }
-        rowOf(list) { (it as FolderModel).folder_id == "f1" }!!.findViewById<View>(R.id.ivStartSync).performClick()
-
-        // Drive ids are given to the folder and both files before the service is asked for.
-        Polling.until { dbFolder("f1").gdrive_id != null && fileRow("a").gdrive_id != null && fileRow("b").gdrive_id != null }
+        shadowOf(app).clearStartedServices()
+        // Drive ids are given to the folder and both files before the service is asked for: while
+        // Drive's answer to the id request is held back, no service is started.
+        synchronized(drive) {
+            rowOf(list) { (it as FolderModel).folder_id == "f1" }!!.findViewById<View>(R.id.ivStartSync).performClick()
+            Polling.until { dbFolder("f1").is_ready_for_sync }
+            repeat(2) { CountDownLatch(1).also { done -> AppExecutors.getInstance().diskIO().execute { done.countDown() } }.await() }
+            assertNull(shadowOf(app).peekNextStartedService())
+        }
+        Polling.until { shadowOf(app).peekNextStartedService() != null }
+        assertTrue(dbFolder("f1").gdrive_id != null && fileRow("a").gdrive_id != null && fileRow("b").gdrive_id != null)
         assertTrue(dbFolder("f1").is_ready_for_sync)
         val started = shadowOf(app).nextStartedService
         assertEquals(CloudSyncService::class.java.name, started.component?.className)
@@ -186,14 +201,18 @@ class CloudSyncTest {
     }
 
     @Test
-    fun changedFileIsUpdatedAndFolderTrashedOnDriveIsMarkedTrashed() {
+    fun changedFileIsUpdatedAndWhatIsTrashedOnDriveIsMarkedTrashed() {
         val root = drive.add("BharatScanner-CloudSync", "root", FOLDER)
         val kept = drive.add("Folder f1", root, FOLDER)
         val remoteFile = drive.add("a.png", kept, "image/jpeg", byteArrayOf(1))
+        val binnedFile = drive.add("c.png", kept, "image/jpeg", byteArrayOf(3))
+        drive.files[binnedFile]!!.addProperty("trashed", true)
         val binned = drive.add("Folder f2", root, FOLDER)
         drive.files[binned]!!.addProperty("trashed", true)
         folder("f1", kept, ready = true)
         file("f1", "a", byteArrayOf(1), remoteFile, synced = true)
+        // Not synced yet, but its Drive copy is in the bin: marked trashed, and the sync goes on.
+        file("f1", "c", byteArrayOf(3), binnedFile)
         folder("f2", binned, ready = true)
         // An edited page gets a new file, as the photo screen's crop does.
         val edited = File(app.getExternalFilesDir(null), "a-edited.png").apply { writeBytes(byteArrayOf(2, 2)) }
@@ -202,10 +221,11 @@ class CloudSyncTest {
         syncToEnd(startService())
 
         assertArrayEquals(byteArrayOf(2, 2), drive.bytes(remoteFile))
-        assertEquals(1, drive.children(kept).size)
+        assertEquals(2, drive.children(kept).size)
         val row = fileRow("a")
         assertTrue(row.has_synced)
         assertFalse(row.has_file_updated)
+        assertTrue(fileRow("c").trashed)
         assertTrue(dbFolder("f2").trashed)
         assertFalse(dbFolder("f1").trashed)
         assertFalse(dbFolder("f1").is_ready_for_sync || dbFolder("f2").is_ready_for_sync)
@@ -213,6 +233,8 @@ class CloudSyncTest {
 
     @Test
     fun idsDriveDidNotGiveAreReplacedAndTheUploadRetried() {
+        // A device whose language writes other digits uploads all the same.
+        Locale.setDefault(Locale.forLanguageTag("ar-EG-u-nu-arab"))
         folder("f1", "id-from-another-drive", ready = true)
         file("f1", "a", byteArrayOf(5), "another-foreign-id")
 
@@ -236,11 +258,8 @@ class CloudSyncTest {
         val model = folder("f1", existing, ready = true)
         file("f1", "a", byteArrayOf(3, 3), drive.generateId())
         val service = Robolectric.buildService(CloudSyncService::class.java).also { services += it }.create().get()
-        val credential = GoogleAccountCredential.usingOAuth2(app, listOf(DriveScopes.DRIVE_FILE))
-            .setSelectedAccount(GoogleSignIn.getLastSignedInAccount(app)!!.account)
         service.mAppDatabase = db
-        service.mDriveServiceHelper = DriveServiceHelper(Drive.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory(), credential)
-            .setRootUrl(drive.url).build())
+        service.mDriveServiceHelper = driveHelper()
 
         service.createFolder(root, model)
         Polling.until { !dbFolder("f1").is_ready_for_sync }
@@ -250,6 +269,21 @@ class CloudSyncTest {
         assertTrue(row.has_synced)
         assertArrayEquals(byteArrayOf(3, 3), drive.bytes(row.gdrive_id!!))
         assertEquals(existing, drive.files[row.gdrive_id]!!["parents"].asJsonArray[0].asString)
+    }
+
+    private fun driveHelper(): DriveServiceHelper {
+        val credential = GoogleAccountCredential.usingOAuth2(app, listOf(DriveScopes.DRIVE_FILE))
+            .setSelectedAccount(GoogleSignIn.getLastSignedInAccount(app)!!.account)
+        return DriveServiceHelper(Drive.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory(), credential).setRootUrl(drive.url).build())
+    }
+
+    @Test
+    fun openedTextFileKeepsItsLines() {
+        Screens.reset()
+        val notes = File(app.getExternalFilesDir(null), "notes.txt").apply { writeText("first\nsecond") }
+        val uri = FileProvider.getUriForFile(app, "com.valtavio.camscanner.fileprovider", notes)
+        val opened = Polling.offMain { Tasks.await(driveHelper().openFileUsingStorageAccessFramework(app.contentResolver, uri))!! }
+        assertEquals("notes.txt" to "first\nsecond", opened.first to opened.second)
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.miguelcatalan.materialsearchview.MaterialSearchView
+import com.valtavio.camscanner.adapter.CustomAdapter
+import com.valtavio.camscanner.model.FolderModel
 import com.valtavio.camscanner.Screens.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,6 +118,15 @@ class FolderScreenTest {
         Polling.until { Screens.names(list) == listOf("Invoice March") }
         query.setText(" ")
         Polling.until { Screens.names(list).toSet() == setOf("Invoice March", "Receipt") }
+
+        // A folder saved while a filter shows is still there once the query is cleared.
+        query.setText("inv")
+        @Suppress("UNCHECKED_CAST")
+        val shown = { (list.adapter as CustomAdapter<FolderModel>).getItems().mapNotNull { it.name }.toSet() }
+        Screens.addFolder("Invoice April", 1)
+        Polling.until { "Invoice April" in shown() }
+        query.setText(" ")
+        Polling.until { shown() == setOf("Invoice March", "Receipt", "Invoice April") }
         main.onBackPressed()
         assertFalse(search.isSearchOpen)
         assertFalse(main.isFinishing)

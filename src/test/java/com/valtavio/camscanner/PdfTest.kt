@@ -127,7 +127,8 @@ class PdfTest {
 
         Screens.clickItem(bar, R.id.action_create_pdf)
         nameDialog()
-        Screens.confirm("Old")
+        // The name is checked as it will be written: "O-ld" is written as Old.pdf.
+        Screens.confirm("O-ld")
         val overwrite = ShadowDialog.getLatestDialog()
         assertNotNull(overwrite.window!!.decorView.withText(main.getString(R.string.overwrite_message)))
         Screens.confirm()

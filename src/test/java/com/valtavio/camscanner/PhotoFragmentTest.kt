@@ -6,10 +6,12 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.AsyncTask
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.scanlibrary.ScanActivity
+import com.valtavio.camscanner.database.AppExecutors
 import com.valtavio.camscanner.fragment.FileFragment
 import com.valtavio.camscanner.fragment.PhotoFragment
 import com.valtavio.camscanner.model.FileModel
@@ -23,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import uk.co.senab.photoview.PhotoView
 import java.io.File
+import java.util.concurrent.CountDownLatch
 
 /** Job 9: tapping a file opens PhotoFragment; its crop result replaces the file. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,16 +66,37 @@ class PhotoFragmentTest {
         assertEquals(file.uri, ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun cropResultReplacesFileAndUpdatesRow() {
+    /** Opens the crop screen and, after [beforeResult], hands back a 20×10 crop as its result. */
+    private fun crop(beforeResult: () -> Unit = {}) {
         toolbar.menu.performIdentifierAction(R.id.action_edit_image, 0)
         val crop = shadowOf(main).nextStartedActivityForResult
         assertEquals(ScanActivity::class.java.name, crop.intent.component!!.className)
         assertEquals(file.uri, crop.intent.getStringExtra("pre_image_uri"))
         val cropped = File(main.cacheDir, "cropped.png")
         cropped.outputStream().use { Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        beforeResult()
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("scannedResult", Uri.fromFile(cropped)))
+    }
+
+    @Test
+    fun cropResultReplacesFileAndUpdatesRow() {
+        crop()
         Polling.until { !File(file.uri!!).exists() && Screens.files(file.folder_id).single().uri != file.uri }
         assertEquals(20, BitmapFactory.decodeFile(Screens.files(file.folder_id).single().uri).width)
+    }
+
+    @Test
+    fun cropThatCannotBeWrittenLeavesTheRowAsItWas() {
+        crop {
+            // A file where the image folder should be: the new image cannot be written.
+            val folder = File(file.uri!!).parentFile!!
+            folder.renameTo(File(folder.parentFile, "moved"))
+            folder.writeText("")
+        }
+        // The save task has run once a task queued after it runs; then its result and the disk work.
+        CountDownLatch(1).also { done -> AsyncTask.SERIAL_EXECUTOR.execute { done.countDown() } }.await()
+        Polling.until { true }
+        CountDownLatch(1).also { done -> AppExecutors.getInstance().diskIO().execute { done.countDown() } }.await()
+        assertEquals(file.uri, Screens.files(file.folder_id).single().uri)
     }
 }

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Looper
-import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +104,24 @@ class QrScanTest {
     }
 
     @Test
+    fun linkWithoutSchemeOpensAsHttpAndOneNoAppOpensDoesNotCrash() {
+        scanned("www.example.com/page").clickPositive("Go through the link")
+        assertEquals(Uri.parse("http://www.example.com/page"), shadowOf(main).nextStartedActivity.data)
+
+        shadowOf(app).checkActivities(true)
+        scanned("see http docs").clickPositive("Go through the link")
+        assertEquals("No app can open this link.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun wifiFieldsAreReadByTheirNamesInAnyOrder() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        scanned("WIFI:T:WPA;S:home;P:secret;;").clickPositive("Connect WIFI")
+        scanned("WIFI:S:office;P:pass;T:WPA;H:false;;").clickPositive("Connect WIFI")
+        assertEquals(setOf("\"home\"" to "\"secret\"", "\"office\"" to "\"pass\""), wifi.configuredNetworks.map { it.SSID to it.preSharedKey }.toSet())
+    }
+
+    @Test
     fun wifiResultWithPermissionConnects() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         val dialog = scanned("WIFI:S:home;P:secret;;")
@@ -149,6 +165,5 @@ class QrScanTest {
         AfterScanHelper.createWIFIObjects(main, "WIFI:S:home;;")
         AfterScanHelper.createWIFIObjects(main, "WIFI;P:secret;;")
         assertTrue(wifi.configuredNetworks.isEmpty())
-        assertTrue(ShadowLog.getLogsForTag("MainScanActivity").any { it.type == Log.ERROR && it.msg.startsWith("Spilt error") })
     }
 }

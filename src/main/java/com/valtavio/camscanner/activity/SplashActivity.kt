@@ -7,18 +7,24 @@ import com.valtavio.camscanner.MainActivity
 import com.valtavio.camscanner.activity.base.BaseActivity
 
 class SplashActivity : BaseActivity() {
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // After 2000 ms opens MainActivity; finish() drops the splash so Back does not return to
-        // it.
-        Handler().postDelayed(
+        // it. Leaving the splash earlier cancels it.
+        handler.postDelayed(
             {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
             },
             2000
         )
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

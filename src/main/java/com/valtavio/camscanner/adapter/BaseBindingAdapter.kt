@@ -91,7 +91,7 @@ object BaseBindingAdapter {
     @JvmStatic
     @BindingAdapter("setHtmlText")
     fun setHtmlText(appCompatTextView: AppCompatTextView, text: String?) {
-        appCompatTextView.text = Html.fromHtml(text)
+        appCompatTextView.text = Html.fromHtml(text ?: "")
     }
 
     @JvmStatic

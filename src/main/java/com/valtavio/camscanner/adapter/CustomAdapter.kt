@@ -26,10 +26,14 @@ class CustomAdapter<T>(private val onClickListener: Any?) : RecyclerView.Adapter
     lateinit var customRecyclerViewListener: CustomRecyclerViewListener<T>
     private val customModelList = mutableListOf<T>()
     /**
-     * Both fields start as the same list object. Edits through customModelListFiltered also change
-     * customModelList until a filter assigns a different list.
+     * Both fields start as the same list object. Once a filter assigns a different list, edits go
+     * to both lists, so clearing the query shows them too.
      */
     private var customModelListFiltered = customModelList
+
+    private fun alsoInFullList(edit: (MutableList<T>) -> Unit) {
+        if (customModelList !== customModelListFiltered) edit(customModelList)
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomViewHolder<T> {
         val layoutInflater = LayoutInflater.from(parent.context)
@@ -48,27 +52,32 @@ class CustomAdapter<T>(private val onClickListener: Any?) : RecyclerView.Adapter
 
     internal fun addItems(itemList: List<T>) {
         val position = customModelListFiltered.size
+        alsoInFullList { it.addAll(itemList) }
         customModelListFiltered.addAll(itemList)
         notifyItemRangeInserted(position, itemList.size)
     }
 
     @SuppressLint("NotifyDataSetChanged")
     internal fun clearItem() {
+        alsoInFullList { it.clear() }
         customModelListFiltered.clear()
         notifyDataSetChanged()
     }
 
     internal fun addItem(item: T) {
+        alsoInFullList { it.add(item) }
         customModelListFiltered.add(item)
         notifyItemInserted(customModelListFiltered.size - 1)
     }
 
     internal fun addItem(position: Int, item: T) {
+        alsoInFullList { list -> list.add(list.indexOf(customModelListFiltered.getOrNull(position)).takeIf { it >= 0 } ?: list.size, item) }
         customModelListFiltered.add(position, item)
         notifyItemInserted(position)
     }
 
     internal fun setItem(position: Int, item: T) {
+        alsoInFullList { list -> list.indexOf(customModelListFiltered[position]).takeIf { it >= 0 }?.let { list[it] = item } }
         customModelListFiltered[position] = item
         notifyItemChanged(position)
     }
@@ -80,9 +89,9 @@ class CustomAdapter<T>(private val onClickListener: Any?) : RecyclerView.Adapter
     override fun getFilter(): Filter = object : Filter() {
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             val charString = charSequence.trim().toString().lowercase(Locale.getDefault())
-            // This runs on the Filter worker thread and reassigns the field there, before
-            // publishResults. A blank query restores the full list.
-            customModelListFiltered = if (charString.isBlank()) {
+            // This runs on the Filter worker thread; publishResults assigns the result on the UI
+            // thread. A blank query restores the full list.
+            val filtered = if (charString.isBlank()) {
                 customModelList
             } else {
                 val filteredList = customModelList.filter { model ->
@@ -97,12 +106,11 @@ class CustomAdapter<T>(private val onClickListener: Any?) : RecyclerView.Adapter
                     }
                     isAdapt
                 }
-                // filter returns a new ArrayList, so the cast holds. Later additions then go to
-                // this copy only.
+                // filter returns a new ArrayList, so the cast holds.
                 filteredList as MutableList<T>
             }
             return FilterResults().apply {
-                values = customModelListFiltered
+                values = filtered
             }
         }
 
@@ -131,6 +139,7 @@ class CustomAdapter<T>(private val onClickListener: Any?) : RecyclerView.Adapter
         diff.dispatchUpdatesTo(this)
         // newData must not be the list from getItems(). Otherwise clear() would empty it before
         // addAll.
+        alsoInFullList { it.clear(); it.addAll(newData) }
         customModelListFiltered.clear()
         customModelListFiltered.addAll(newData)
     }
@@ -141,6 +150,7 @@ class CustomAdapter<T>(private val onClickListener: Any?) : RecyclerView.Adapter
         val diff = DiffUtil.calculateDiff(DiffUtilFileCallBack(newList, oldList))
         diff.dispatchUpdatesTo(this)
 
+        alsoInFullList { it.clear(); it.addAll(newData) }
         customModelListFiltered.clear()
         customModelListFiltered.addAll(newData)
     }

@@ -21,7 +21,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     companion object {
 
-        private var sInstance: AppDatabase? = null
+        @Volatile private var sInstance: AppDatabase? = null
         private val TAG = AppDatabase::class.java.simpleName
 
         private val LOCK = Any()
@@ -30,8 +30,8 @@ abstract class AppDatabase : RoomDatabase() {
             if (sInstance == null) {
                 synchronized(LOCK) {
                     // The application context is used so the singleton does not hold on to an
-                    // Activity.
-                    sInstance = Room.databaseBuilder(context.applicationContext,
+                    // Activity. Checked again here, so concurrent first calls build one database.
+                    if (sInstance == null) sInstance = Room.databaseBuilder(context.applicationContext,
                             AppDatabase::class.java, AppDatabase.DATABASE_NAME)
                             .addMigrations(MIGRATION_1_2)
                             .build()
@@ -59,7 +59,7 @@ abstract class AppDatabase : RoomDatabase() {
                  * move old data to new tables
                  */
                 val cursor = database.query("SELECT * FROM file_model")
-                var lastFolderId: String? = null
+                val newFolderIds = HashMap<String?, String?>()
                 var newFolderId: String? = null
 
 
@@ -71,13 +71,14 @@ abstract class AppDatabase : RoomDatabase() {
                     val dateTime = cursor.getString(cursor.getColumnIndex("dateTime"))
                     val newFileId = ObjectId.get().toString()
 
-                    // A folder row is inserted whenever folder_id differs from the previous row's.
-                    // It takes its name and dateTime from that first file.
-                    if (folderId != lastFolderId) {
+                    // A folder row is inserted the first time a folder_id is seen, wherever its
+                    // files stand. It takes its name and dateTime from that first file.
+                    if (!newFolderIds.containsKey(folderId)) {
                         newFolderId = ObjectId.get().toString()
                         database.execSQL("INSERT INTO folder_model(folder_id,name,date_time) VALUES (?,?,?)", arrayOf<Any?>(newFolderId, name, dateTime))
-                        lastFolderId = folderId
+                        newFolderIds[folderId] = newFolderId
                     }
+                    newFolderId = newFolderIds[folderId]
 
                     // Rewrites the folder_id of every file in the old folder, not just this row.
                     database.execSQL("UPDATE file_model SET folder_id=? where folder_id=?", arrayOf<Any?>(newFolderId, folderId))
@@ -86,6 +87,7 @@ abstract class AppDatabase : RoomDatabase() {
                     database.execSQL("UPDATE file_model SET file_id=?,name=? where file_id=?", arrayOf<Any?>(newFileId, newName, fileId))
                     LogHelper.debug(TAG, "FolderId - $folderId newFolderId - $newFolderId")
                 }
+                cursor.close()
                 // The copy runs after every id is rewritten, so folder_file_model gets only new
                 // ids. uri is the primary key there, so two files with the same uri make this
                 // insert fail.

@@ -28,16 +28,19 @@ class AppExecutors private constructor(private val diskIO: Executor, private val
     }
 
     companion object {
-        private var sInstance: AppExecutors? = null
+        @Volatile private var sInstance: AppExecutors? = null
         private val LOCK = Any()
 
         fun getInstance(): AppExecutors {
             if (sInstance == null) {
                 synchronized(LOCK) {
-                    val diskIO = Executors.newSingleThreadExecutor()
-                    val networkIO = Executors.newFixedThreadPool(3)
-                    val mainThread = MainThreadExecutor()
-                    sInstance = AppExecutors(diskIO, networkIO, mainThread)
+                    // Checked again here, so concurrent first calls make one set of pools.
+                    if (sInstance == null) {
+                        val diskIO = Executors.newSingleThreadExecutor()
+                        val networkIO = Executors.newFixedThreadPool(3)
+                        val mainThread = MainThreadExecutor()
+                        sInstance = AppExecutors(diskIO, networkIO, mainThread)
+                    }
                 }
             }
             return sInstance!!

@@ -9,10 +9,10 @@ import com.valtavio.camscanner.model.SyncRequestModel
 @Dao
 interface SyncRequestDao {
     /**
-     * The newest request that is not syncing now. Returns at most one row.
+     * The newest request that is not syncing now, or null when none is waiting.
      */
     @Query("select * from syncrequestmodel where isSyncingNow=0 order by created_on DESC limit 1")
-    fun getSyncRequestModel(): SyncRequestModel
+    fun getSyncRequestModel(): SyncRequestModel?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun addSyncRequestModel(syncRequestModel: SyncRequestModel)

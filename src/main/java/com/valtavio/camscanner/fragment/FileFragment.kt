@@ -470,7 +470,8 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
     }
 
     /**
-     * Two-column grid. The observer is tied to the fragment, so updates stop once it is destroyed.
+     * Two-column grid. The observer is tied to the fragment's view, so updates stop once the view
+     * is destroyed.
      */
     private fun setUpFileRecyclerView() {
         fileAdapter = CustomAdapter<FileModel>(onFileClickListener)
@@ -480,7 +481,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
             layoutManager = GridLayoutManager(context, 2)
         }
         mAppDatabase?.fileDao()?.getFolderFiles(FOLDER_ID)?.observe(
-            this,
+            viewLifecycleOwner,
             object : Observer<MutableList<FileModel>> {
                 override fun onChanged(fileModelList: MutableList<FileModel>?) {
                     if (fileAdapter == null) return
@@ -1081,12 +1082,11 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
 
     private val onShareTypeClickListener = object : OnShareTypeClickListener {
         override fun onShareTypeClick(shareTypes: ShareTypes?) {
-            // Sharing every file as a PDF sets SHARE_FILE to false, so it shows the success view
-            // instead of the share sheet.
+            // Sharing as a PDF sets SHARE_FILE, so the new PDF goes to the share sheet.
             if (shareTypes?.share_type == "share_type_pdf") {
                 if (shareTypes!!.share_All) {
                     if (fileAdapter != null) {
-                        SHARE_FILE = false
+                        SHARE_FILE = true
                         createListAndGeneratePdf(fileAdapter!!.getItems(), R.string.share_file, "share_type_pdf")
                     }
                 } else {

@@ -53,6 +53,8 @@ internal class FolderDriveSyncRunnable(private val fragment:FolderFragment,priva
                 }
                 // The flag is cleared on success, failure and cancel alike.
                 fragment.isPreparingFilesForSync = false
+                // The service starts once the ids are written.
+                fragment.startService()
             }
 
         }?.addOnFailureListener {
@@ -61,8 +63,6 @@ internal class FolderDriveSyncRunnable(private val fragment:FolderFragment,priva
             ?.addOnCanceledListener {
                 fragment.isPreparingFilesForSync = false
                 LogHelper.debug(FolderFragment.TAG,"Unable to generateId's") }
-        // This is called straight away, without waiting for the id request to finish.
-        fragment.startService()
     }
 
 }

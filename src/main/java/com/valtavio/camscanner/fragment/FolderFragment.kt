@@ -67,6 +67,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -529,7 +530,7 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
                 val indexOfItem = folderAdapter!!.getItems().indexOf(item)
                 if (indexOfItem != -1) {
                     folderAdapter?.let { folderAdapter ->
-                        item.folder_id = updateItemId
+                        item.uri = newImageUrl
                         folderAdapter.setItem(indexOfItem, item)
                     }
                 }
@@ -815,10 +816,13 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
             val file = File(dataRootFile, fileName)
 
             try {
-                val out = FileOutputStream(file)
-                image.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.flush();
-                out.close();
+                // Encoding and writing run off the main thread.
+                withContext(Dispatchers.IO) {
+                    val out = FileOutputStream(file)
+                    image.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush();
+                    out.close();
+                }
                 val path = dataRootFile.absolutePath.toString() + "/" + fileName
                 addItemToTop(path, folderName)
                 hideProgressBar()

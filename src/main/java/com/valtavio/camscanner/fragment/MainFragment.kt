@@ -110,7 +110,7 @@ class MainFragment : Fragment() {
     }
 
     private fun hideProgressBar() {
-        progressBar?.hide()
+        progressBar?.dismiss()
     }
 
     inner class someTask : AsyncTask<Bitmap, Void, String>() {
@@ -121,7 +121,7 @@ class MainFragment : Fragment() {
             showProgressBar()
         }
 
-        override fun doInBackground(vararg params: Bitmap): String {
+        override fun doInBackground(vararg params: Bitmap): String? {
 
             val imageName = "BharatScanner_$dateTime.png"
 
@@ -136,16 +136,18 @@ class MainFragment : Fragment() {
             val file = File(myDir, fname)
 
             try {
-                val out = FileOutputStream(file)
+                FileOutputStream(file).use { out ->
 
-                // PNG is lossless, so the quality value 90 is ignored.
-                bitmap!!.compress(Bitmap.CompressFormat.PNG, 90, out)
+                    // PNG is lossless, so the quality value 90 is ignored.
+                    bitmap!!.compress(Bitmap.CompressFormat.PNG, 90, out)
 
-                out.flush()
-                out.close()
+                    out.flush()
+                }
 
             } catch (e: Exception) {
+                // No path comes back, so the screen stays open.
                 e.printStackTrace()
+                return null
             }
 
             return myDir.absolutePath.toString() + "/" + imageName

@@ -194,6 +194,7 @@ class PhotoFragment : BaseFragment() {
 
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    Toast.makeText(context, "Could not read the edited image.", Toast.LENGTH_LONG).show()
                 }
             }
         }
@@ -242,16 +243,18 @@ class PhotoFragment : BaseFragment() {
                 val file = File(myDir, fname)
 
                 try {
-                    val out = FileOutputStream(file)
+                    FileOutputStream(file).use { out ->
 
-                    // Quality 100 is the highest JPEG setting but still lossy.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                        // Quality 100 is the highest JPEG setting but still lossy.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
 
-                    out.flush()
-                    out.close()
+                        out.flush()
+                    }
 
                 } catch (e: Exception) {
+                    // No path comes back, so the database row and the old file stay as they are.
                     e.printStackTrace()
+                    return null
                 }
 
                 return myDir.absolutePath.toString() + "/" + imageName

@@ -70,10 +70,16 @@ class DriveServiceHelper(private val mDriveService: Drive) {
      */
     fun downloadFileToLocalFolder(fileId: String?, folderLocation: String?): Task<File> {
         return Tasks.call(mExecutor, Callable<File> {
-            val outputStream = FileOutputStream(folderLocation)
-            mDriveService.files()[fileId].executeMediaAndDownloadTo(outputStream)
-            outputStream.flush()
-            outputStream.close()
+            try {
+                FileOutputStream(folderLocation).use { outputStream ->
+                    mDriveService.files()[fileId].executeMediaAndDownloadTo(outputStream)
+                    outputStream.flush()
+                }
+            } catch (e: Exception) {
+                // A partial file would count as downloaded on the next sync.
+                java.io.File(folderLocation).delete()
+                throw e
+            }
             val inputStream = mDriveService.files()[fileId].execute()
             inputStream
         })
@@ -130,7 +136,7 @@ class DriveServiceHelper(private val mDriveService: Drive) {
     fun saveFile(parentFolderId:String?,fileName: String?, filePath: String?,file_id:String?): Task<String> {
         // The timestamp is taken when saveFile is called, not when the queued upload later runs.
         val date = Date()
-        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
         // The pattern marks the time as UTC, so format it in UTC.
         formatter.timeZone = TimeZone.getTimeZone("UTC")
         val isoDate = formatter.format(date)
@@ -239,12 +245,13 @@ class DriveServiceHelper(private val mDriveService: Drive) {
             text = contentResolver.openInputStream(uri).use { `is` ->
                 BufferedReader(InputStreamReader(`is`)).use { reader ->
                     val builder = StringBuilder()
-                    // readLine drops line terminators and nothing is added back between lines. For
-                    // example, "a\nb" becomes "ab".
+                    // readLine drops line terminators, so a line break is put back between lines.
+                    // For example, "a\nb" stays "a\nb".
                     var line = reader.readLine()
                     while (line != null) {
                         builder.append(line)
                         line = reader.readLine()
+                        if (line != null) builder.append('\n')
                     }
 
                     builder.toString()

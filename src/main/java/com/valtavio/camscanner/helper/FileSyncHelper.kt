@@ -77,6 +77,7 @@ class FileSyncHelper(
                 }
             }?.addOnFailureListener { exception ->
                 LogHelper.debug("MainScanActivity", "Error - " + exception.localizedMessage)
+                onFileSyncListener.onFileSyncFailed(syncLayout, fileModel)
             }?.addOnCanceledListener { LogHelper.debug("MainScanActivity", "Cancelled ") }
         }
     }
@@ -115,7 +116,10 @@ class FileSyncHelper(
                             fileModel.gdrive_id = newFileId
                             onFileSyncListener.onFileSyncSuccessful(syncLayout, fileModel)
                             checkUploadStatus(fileId)
-                        }?.addOnFailureListener { exception -> Log.e("MainScanActivity", "Couldn't create file.", exception) }
+                        }?.addOnFailureListener { exception ->
+                            Log.e("MainScanActivity", "Couldn't create file.", exception)
+                            onFileSyncListener.onFileSyncFailed(syncLayout, fileModel)
+                        }
                     }
                 } else {
                     fileModel.gdrive_id = tempFileId
@@ -124,7 +128,7 @@ class FileSyncHelper(
                 }
             }?.addOnFailureListener { exception ->
                 LogHelper.debug("MainScanActivity", "Error - " + exception.localizedMessage)
-
+                onFileSyncListener.onFileSyncFailed(syncLayout, fileModel)
             }?.addOnCanceledListener { LogHelper.debug("MainScanActivity", "Cancelled ") }
         }
     }

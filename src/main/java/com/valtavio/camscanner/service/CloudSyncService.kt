@@ -230,8 +230,10 @@ class CloudSyncService : Service() {
         mDriveServiceHelper?.getFile(fileModel?.gdrive_id)?.addOnSuccessListener { googleDriveFileHolder ->
             LogHelper.debug(TAG, "FileStatus  -  " + googleDriveFileHolder.id + "  - " + googleDriveFileHolder.trashed)
             if (googleDriveFileHolder.trashed) {
+                // Marked trashed and, as nothing is left to upload, synced; the chain goes on.
                 LogHelper.debug(TAG, "File is in trash!")
                 markFileTrashStatus(fileModel, true)
+                updateFileSyncStatus(fileModel, folderModel, null)
             } else {
                 // Content is sent again only when the local copy changed; otherwise the file is
                 // just marked synced.
@@ -404,7 +406,7 @@ class CloudSyncService : Service() {
 
                         // Folders already known by Drive id keep their local id; new ones get a
                         // fresh ObjectId. A creation time that getSimpleDateTime cannot parse
-                        // throws inside this try, so such a folder is not inserted.
+                        // throws inside this try, so such a folder and its files are skipped.
                         if (folderFromGoogleDriveId == null) {
                             try {
                                 mAppDatabase?.fileDao()
@@ -424,6 +426,7 @@ class CloudSyncService : Service() {
                                                 false))
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                return@execute
                             }
                         } else {
                             folderId = folderFromGoogleDriveId.folder_id
@@ -462,6 +465,7 @@ class CloudSyncService : Service() {
                                 }
                             }
                         }?.addOnFailureListener { exception ->
+                            Log.e(TAG, "Failed to load files in folder - ${it.id} " + exception.localizedMessage)
                         }
                     }
                 }

@@ -317,7 +317,7 @@ open class BaseFragment : Fragment() {
                         StringUtils.getInstance().showSnackbar(activity, R.string.snackbar_name_not_blank)
                     } else {
                         val fName = input.toString()
-                        if (!FileUtils(activity).isFileExist(fName + getString(R.string.pdf_ext))) {
+                        if (!FileUtils(activity).isFileExist(replaceSpecialChars(fName) + getString(R.string.pdf_ext))) {
                             Log.d("FileName ", input.toString())
                             mPdfOptions?.setOutFileName(replaceSpecialChars(fName))
                             CreatePdf(mPdfOptions, mHomePath, onPDFCreatedInterface).execute()

@@ -111,7 +111,7 @@ open class GoogleLoginActivity : BaseActivity() {
         val credential = GoogleAuthProvider.getCredential(idToken, null)
         Firebase.auth.signInWithCredential(credential)
             .addOnCompleteListener(this) { task ->
-                task.isSuccessful
+                if (!task.isSuccessful) Toast.makeText(baseContext, "Cloud sign-in failed.", Toast.LENGTH_LONG).show()
             }
     }
 
