@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 import java.util.Locale
-import java.util.concurrent.CountDownLatch
 
 /** Job 15, cloud sync, and the edit sheet's refresh, against the Drive stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -151,7 +150,7 @@ class CloudSyncTest {
         synchronized(drive) {
             rowOf(list) { (it as FolderModel).folder_id == "f1" }!!.findViewById<View>(R.id.ivStartSync).performClick()
             Polling.until { dbFolder("f1").is_ready_for_sync }
-            repeat(2) { CountDownLatch(1).also { done -> AppExecutors.getInstance().diskIO().execute { done.countDown() } }.await() }
+            repeat(2) { Polling.drain(AppExecutors.getInstance().diskIO()) }
             assertNull(shadowOf(app).peekNextStartedService())
         }
         Polling.until { shadowOf(app).peekNextStartedService() != null }

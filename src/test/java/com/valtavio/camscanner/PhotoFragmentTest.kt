@@ -25,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import uk.co.senab.photoview.PhotoView
 import java.io.File
-import java.util.concurrent.CountDownLatch
 
 /** Job 9: tapping a file opens PhotoFragment; its crop result replaces the file. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,9 +93,9 @@ class PhotoFragmentTest {
             folder.writeText("")
         }
         // The save task has run once a task queued after it runs; then its result and the disk work.
-        CountDownLatch(1).also { done -> AsyncTask.SERIAL_EXECUTOR.execute { done.countDown() } }.await()
+        Polling.drain(AsyncTask.SERIAL_EXECUTOR)
         Polling.until { true }
-        CountDownLatch(1).also { done -> AppExecutors.getInstance().diskIO().execute { done.countDown() } }.await()
+        Polling.drain(AppExecutors.getInstance().diskIO())
         assertEquals(file.uri, Screens.files(file.folder_id).single().uri)
     }
 }

@@ -5,6 +5,8 @@ import android.os.Looper
 import com.valtavio.camscanner.database.AppDatabase
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 /** Waits for work on real threads (Volley, Room, AsyncTask, Glide) while running the main looper. */
@@ -24,6 +26,9 @@ object Polling {
         val executor = Executors.newSingleThreadExecutor()
         try { return executor.submit(block).get() } finally { executor.shutdown() }
     }
+
+    /** Returns once the work queued on [executor] before this call has run (a one-thread executor). */
+    fun drain(executor: Executor) = CountDownLatch(1).also { done -> executor.execute { done.countDown() } }.await()
 
     /** AppDatabase keeps its instance in a static; each test has a new app and data directory. */
     fun freshDatabase(context: Context): AppDatabase {
