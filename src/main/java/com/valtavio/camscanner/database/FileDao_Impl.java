@@ -369,17 +369,17 @@ public final class FileDao_Impl implements FileDao {
   }
 
   /**
-   * Only sets is_folder_deleted to the given flag, so passing false brings the folder back into
-   * the filtered queries. The parameter is named trashed, but the trashed column is not touched.
+   * Only sets is_folder_deleted to isFolderDeleted, so passing false brings the folder back into
+   * the filtered queries. The trashed column is not touched.
    */
   @Override
-  public void deleteFolderModel(final String folder_id, final boolean trashed) {
+  public void deleteFolderModel(final String folder_id, final boolean isFolderDeleted) {
     __db.assertNotSuspendingTransaction();
     // Arguments are bound before the transaction opens. Indices are 1-based and follow the order
     // of ? in the SQL: is_folder_deleted is 1 and folder_id is 2.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFolderModel.acquire();
     int _argIndex = 1;
-    final int _tmp = trashed ? 1 : 0;
+    final int _tmp = isFolderDeleted ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // A null folder_id binds SQL NULL. folder_id=NULL is never true, so the update touches no row

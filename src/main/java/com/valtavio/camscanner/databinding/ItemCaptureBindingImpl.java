@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.valtavio.camscanner.BR;
 
 /**
  * Shows one captured picture from its file path; the remove button hands the current model to
@@ -64,10 +65,10 @@ public class ItemCaptureBindingImpl extends ItemCaptureBinding implements com.va
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.scanlibrary.model.CapturedImageModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.clicklistener == variableId) {
             setClicklistener((com.scanlibrary.listener.OnCapturedImageRemoveListener) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class ItemCaptureBindingImpl extends ItemCaptureBinding implements com.va
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Override
@@ -91,7 +92,7 @@ public class ItemCaptureBindingImpl extends ItemCaptureBinding implements com.va
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clicklistener);
         super.requestRebind();
     }
 

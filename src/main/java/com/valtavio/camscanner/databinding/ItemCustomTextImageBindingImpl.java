@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.valtavio.camscanner.BR;
 
 /**
  * Loads the banner's image; a tap on the card goes to the listener's onTopBannerAdClick.
@@ -61,10 +62,10 @@ public class ItemCustomTextImageBindingImpl extends ItemCustomTextImageBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.valtavio.camscanner.model.FolderModel) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((com.valtavio.camscanner.listener.OnFolderClickListener) variable);
         }
         else {
@@ -79,7 +80,7 @@ public class ItemCustomTextImageBindingImpl extends ItemCustomTextImageBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Override
@@ -88,7 +89,7 @@ public class ItemCustomTextImageBindingImpl extends ItemCustomTextImageBinding i
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

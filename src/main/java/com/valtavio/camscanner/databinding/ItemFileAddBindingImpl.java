@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.valtavio.camscanner.BR;
 
 /**
  * Sends taps on the inner ConstraintLayout to the listener together with the current model.
@@ -62,15 +63,14 @@ public class ItemFileAddBindingImpl extends ItemFileAddBinding implements com.va
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 4, 2 and 5 are the model, clickListener and position variables. Any other id returns
-        // false.
-        if (4 == variableId) {
+        // Any id other than model, clickListener and position returns false.
+        if (BR.model == variableId) {
             setModel((com.valtavio.camscanner.model.FileModel) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((com.valtavio.camscanner.listener.OnFileClickListener) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.position == variableId) {
             setPosition((java.lang.Integer) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class ItemFileAddBindingImpl extends ItemFileAddBinding implements com.va
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     public void setClickListener(@Nullable com.valtavio.camscanner.listener.OnFileClickListener ClickListener) {
@@ -92,7 +92,7 @@ public class ItemFileAddBindingImpl extends ItemFileAddBinding implements com.va
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     /**

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.camscanner.R;
+import com.valtavio.camscanner.BR;
 
 /**
  * Binds a FolderModel to the folder row and passes model and listener on to the included sync
@@ -92,10 +93,10 @@ public class ItemFolderBindingImpl extends ItemFolderBinding implements com.valt
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.valtavio.camscanner.model.FolderModel) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((com.valtavio.camscanner.listener.OnFolderClickListener) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class ItemFolderBindingImpl extends ItemFolderBinding implements com.valt
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     public void setClickListener(@Nullable com.valtavio.camscanner.listener.OnFolderClickListener ClickListener) {
@@ -117,7 +118,7 @@ public class ItemFolderBindingImpl extends ItemFolderBinding implements com.valt
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.valtavio.camscanner.BR;
 
 /**
  * Shows one of the other apps: icon, name and the description in extra_text. A tap on the try
@@ -68,10 +69,10 @@ public class ItemOurOtherAppsBindingImpl extends ItemOurOtherAppsBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.valtavio.camscanner.model.SettingsModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.clicklistener == variableId) {
             setClicklistener((com.kunalapk.smartrecyclerview.listener.OnItemClickListener) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class ItemOurOtherAppsBindingImpl extends ItemOurOtherAppsBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Override
@@ -95,7 +96,7 @@ public class ItemOurOtherAppsBindingImpl extends ItemOurOtherAppsBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clicklistener);
         super.requestRebind();
     }
 

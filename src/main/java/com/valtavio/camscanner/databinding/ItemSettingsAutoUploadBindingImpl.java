@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.camscanner.R;
+import com.valtavio.camscanner.BR;
 
 /**
  * Row binding for the auto-upload setting. It exposes three views and stores the model and click
@@ -68,12 +69,12 @@ public class ItemSettingsAutoUploadBindingImpl extends ItemSettingsAutoUploadBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 4 and 3 select model and clicklistener. Any other id returns false so the caller
+        // Any id other than model and clicklistener returns false so the caller
         // knows the variable was not taken.
-        if (4 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.valtavio.camscanner.model.SettingsModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.clicklistener == variableId) {
             setClicklistener((com.kunalapk.smartrecyclerview.listener.OnItemClickListener) variable);
         }
         else {

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.camscanner.R;
 import com.valtavio.camscanner.adapter.BaseBindingAdapter;
+import com.valtavio.camscanner.BR;
 
 /**
  * Shows the model's text and icon in the row and forwards row clicks, together with the current
@@ -71,10 +72,10 @@ public class ItemSettingsBindingImpl extends ItemSettingsBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.valtavio.camscanner.model.SettingsModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.clicklistener == variableId) {
             setClicklistener((com.kunalapk.smartrecyclerview.listener.OnItemClickListener) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class ItemSettingsBindingImpl extends ItemSettingsBinding implements com.
             // Dirty bits: 0x1 is the model, 0x2 is the clicklistener, and 0x4 is a full rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Override
@@ -99,7 +100,7 @@ public class ItemSettingsBindingImpl extends ItemSettingsBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clicklistener);
         super.requestRebind();
     }
 

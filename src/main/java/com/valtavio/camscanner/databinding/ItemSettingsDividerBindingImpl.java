@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.valtavio.camscanner.BR;
 
 /**
  * Divider row. The model and listener are stored, but no view depends on them.
@@ -57,11 +58,11 @@ public class ItemSettingsDividerBindingImpl extends ItemSettingsDividerBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 4 and 3 select model and clicklistener. Any other id returns false.
-        if (4 == variableId) {
+        // Any id other than model and clicklistener returns false.
+        if (BR.model == variableId) {
             setModel((com.valtavio.camscanner.model.SettingsModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.clicklistener == variableId) {
             setClicklistener((com.kunalapk.smartrecyclerview.listener.OnItemClickListener) variable);
         }
         else {

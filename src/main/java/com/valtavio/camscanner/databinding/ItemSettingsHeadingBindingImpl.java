@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.valtavio.camscanner.BR;
 
 /**
  * Heading row. It shows the model's extra_text in its only text view and ignores the click
@@ -63,10 +64,10 @@ public class ItemSettingsHeadingBindingImpl extends ItemSettingsHeadingBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.valtavio.camscanner.model.SettingsModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.clicklistener == variableId) {
             setClicklistener((com.kunalapk.smartrecyclerview.listener.OnItemClickListener) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class ItemSettingsHeadingBindingImpl extends ItemSettingsHeadingBinding  
             // 0x1 marks a model change. 0x4 is the full rebind that invalidateAll sets.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Override

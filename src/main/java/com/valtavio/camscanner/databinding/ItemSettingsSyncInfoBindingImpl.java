@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.valtavio.camscanner.BR;
 
 /**
  * Shows the model's text in the row's only text view and ignores the click listener.
@@ -59,10 +60,10 @@ public class ItemSettingsSyncInfoBindingImpl extends ItemSettingsSyncInfoBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.valtavio.camscanner.model.SettingsModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.clicklistener == variableId) {
             setClicklistener((com.kunalapk.smartrecyclerview.listener.OnItemClickListener) variable);
         }
         else {
@@ -77,7 +78,7 @@ public class ItemSettingsSyncInfoBindingImpl extends ItemSettingsSyncInfoBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.valtavio.camscanner.BR;
 
 /**
  * The share row: a tap anywhere on the card goes to the listener's onShareClick.
@@ -59,10 +60,10 @@ public class ItemShareBindingImpl extends ItemShareBinding implements com.valtav
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.valtavio.camscanner.model.FolderModel) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((com.valtavio.camscanner.listener.OnFolderClickListener) variable);
         }
         else {
@@ -77,7 +78,7 @@ public class ItemShareBindingImpl extends ItemShareBinding implements com.valtav
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Override
@@ -86,7 +87,7 @@ public class ItemShareBindingImpl extends ItemShareBinding implements com.valtav
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

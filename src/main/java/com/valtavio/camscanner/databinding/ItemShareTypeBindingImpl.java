@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.valtavio.camscanner.BR;
 
 /**
  * Binds a share type to the icon and label. A click on the root layout goes to the listener along
@@ -76,11 +77,11 @@ public class ItemShareTypeBindingImpl extends ItemShareTypeBinding implements co
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 4 is model and id 2 is clickListener. Any other id returns false and changes nothing.
-        if (4 == variableId) {
+        // Any id other than model and clickListener returns false and changes nothing.
+        if (BR.model == variableId) {
             setModel((com.valtavio.camscanner.model.ShareTypes) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((com.valtavio.camscanner.listener.OnShareTypeClickListener) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class ItemShareTypeBindingImpl extends ItemShareTypeBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Override
@@ -104,7 +105,7 @@ public class ItemShareTypeBindingImpl extends ItemShareTypeBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.camscanner.generated.callback.OnClickListener;
+import com.valtavio.camscanner.BR;
 
 /**
  * Sends clicks on the enable button to onEnableCloudSyncClick of whichever listener is current at
@@ -67,8 +68,8 @@ public class LayoutEnableCloudSyncSnackbarBindingImpl extends LayoutEnableCloudS
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 2 (clickListener) is accepted; other ids return false.
-        if (2 == variableId) {
+        // Only clickListener is accepted; other ids return false.
+        if (BR.clickListener == variableId) {
             setClickListener((com.valtavio.camscanner.listener.OnFolderClickListener) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class LayoutEnableCloudSyncSnackbarBindingImpl extends LayoutEnableCloudS
             // handler looks the listener up when clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

@@ -57,8 +57,8 @@ public abstract class LayoutPreLoginBinding extends ViewDataBinding {
   }
 
   /**
-   * Spelled clicklistener with a lower-case l; it is bound as variable id 3, separate from the
-   * clickListener id 2 used elsewhere.
+   * Spelled clicklistener with a lower-case l; it is bound as BR.clicklistener, separate from the
+   * BR.clickListener used elsewhere.
    */
   public abstract void setClicklistener(@Nullable OnItemClickListener clicklistener);
 

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.camscanner.R;
 import com.valtavio.camscanner.generated.callback.OnClickListener;
+import com.valtavio.camscanner.BR;
 
 /**
  * Forwards clicks on the sign-in button to the listener, passing the clicked view and the current
@@ -74,11 +75,11 @@ public class LayoutPreLoginBindingImpl extends LayoutPreLoginBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 4 is model and id 3 is clicklistener. Anything else returns false.
-        if (4 == variableId) {
+        // Anything other than model and clicklistener returns false.
+        if (BR.model == variableId) {
             setModel((com.valtavio.camscanner.model.SettingsModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.clicklistener == variableId) {
             setClicklistener((com.kunalapk.smartrecyclerview.listener.OnItemClickListener) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class LayoutPreLoginBindingImpl extends LayoutPreLoginBinding implements 
             // the button is clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Override
@@ -104,7 +105,7 @@ public class LayoutPreLoginBindingImpl extends LayoutPreLoginBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clicklistener);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.valtavio.camscanner.R;
+import com.valtavio.camscanner.BR;
 
 /**
  * Shows the folder's sync state through setUpSyncStatus. A tap on start asks the listener to sync
@@ -76,10 +77,10 @@ public class LayoutSyncStatusViewBindingImpl extends LayoutSyncStatusViewBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.valtavio.camscanner.model.FolderModel) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((com.valtavio.camscanner.listener.OnFolderClickListener) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class LayoutSyncStatusViewBindingImpl extends LayoutSyncStatusViewBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Override
@@ -103,7 +104,7 @@ public class LayoutSyncStatusViewBindingImpl extends LayoutSyncStatusViewBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
