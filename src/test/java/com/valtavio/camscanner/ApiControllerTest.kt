@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 20: the API clients against a local server set as their base URL. */
+/** The API clients against a local server set as their base URL. */
 @RunWith(RobolectricTestRunner::class)
 class ApiControllerTest {
     private val server = MockWebServer()

@@ -53,7 +53,7 @@ import java.io.File
 import java.time.Duration
 import java.util.Locale
 
-/** Job 15, cloud sync, and the edit sheet's refresh, against the Drive stand-in server. */
+/** Cloud sync, and the edit sheet's refresh, against the Drive stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncTest {
     private val app = RuntimeEnvironment.getApplication()

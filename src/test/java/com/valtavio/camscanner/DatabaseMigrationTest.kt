@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 17: a version 1 database (all files in file_model) opens as version 2 through MIGRATION_1_2. */
+/** A version 1 database (all files in file_model) opens as version 2 through MIGRATION_1_2. */
 @RunWith(RobolectricTestRunner::class)
 class DatabaseMigrationTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Jobs 5, 7 and 8: a folder's grid, its title rename, file selection mode and the edit sheet. */
+/** A folder's grid, its title rename, file selection mode and the edit sheet. */
 @RunWith(RobolectricTestRunner::class)
 class FileScreenTest {
     private lateinit var main: MainActivity

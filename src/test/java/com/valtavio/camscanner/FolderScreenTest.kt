@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Jobs 6 and 10 on the home list: folder selection mode and search. */
+/** The home list: folder selection mode and search. */
 @RunWith(RobolectricTestRunner::class)
 class FolderScreenTest {
     private lateinit var main: MainActivity

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 1: splash → MainActivity with FolderFragment's list and, signed out, the login sheet. */
+/** Splash → MainActivity with FolderFragment's list and, signed out, the login sheet. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
     @Before

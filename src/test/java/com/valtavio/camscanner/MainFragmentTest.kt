@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Job 19: MainFragment is given its image before it is shown (showResultImage), in a plain host. */
+/** MainFragment is given its image before it is shown (showResultImage), in a plain host. */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

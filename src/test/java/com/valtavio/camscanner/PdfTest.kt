@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** Job 11 (PDF name dialog, overwrite, success dialog) and the PDF/image sharing of jobs 6 and 7. */
+/** The PDF name dialog, overwrite and success dialog, and the PDF/image sharing of folders and files. */
 @RunWith(RobolectricTestRunner::class)
 class PdfTest {
     private lateinit var main: MainActivity

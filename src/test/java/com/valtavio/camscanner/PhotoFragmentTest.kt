@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import uk.co.senab.photoview.PhotoView
 import java.io.File
 
-/** Job 9: tapping a file opens PhotoFragment; its crop result replaces the file. */
+/** Tapping a file opens PhotoFragment; its crop result replaces the file. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoFragmentTest {
     private lateinit var main: MainActivity

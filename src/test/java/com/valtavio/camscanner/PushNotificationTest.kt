@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Job 16: a push message becomes a notification; opening it is reported. */
+/** A push message becomes a notification; opening it is reported. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: the config server is a MockWebServer serving [config] (and a PNG for image banners). */
+/** The config server is a MockWebServer serving [config] (and a PNG for image banners). */
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
     private val server = MockWebServer()
