@@ -95,7 +95,7 @@ class CameraActivity : AppCompatActivity(), OptionView.Callback, View.OnClickLis
             return 0
         }
 
-        override fun getViewLayout(model: Int): Int {
+        override fun getViewLayout(type: Int): Int {
             return R.layout.item_capture
         }
 
@@ -255,8 +255,8 @@ class CameraActivity : AppCompatActivity(), OptionView.Callback, View.OnClickLis
         if (camera.isTakingPicture || camera.isTakingVideo) return
         // Every recording writes to the same file, replacing the previous one, and is limited to
         // 5000 ms.
-        val sessionDir = File(filesDir, "video.mp4")
-        camera.takeVideo(sessionDir, 5000)
+        val videoFile = File(filesDir, "video.mp4")
+        camera.takeVideo(videoFile, 5000)
     }
 
     private fun captureVideoSnapshot() {
@@ -266,8 +266,8 @@ class CameraActivity : AppCompatActivity(), OptionView.Callback, View.OnClickLis
         if (camera.preview != Preview.GL_SURFACE) {
             return
         }
-        val sessionDir = File(filesDir, "video.mp4")
-        camera.takeVideoSnapshot(sessionDir, 5000)
+        val videoFile = File(filesDir, "video.mp4")
+        camera.takeVideoSnapshot(videoFile, 5000)
     }
 
     private fun toggleCamera() {
@@ -319,7 +319,7 @@ class CameraActivity : AppCompatActivity(), OptionView.Callback, View.OnClickLis
 
     private fun initCaptureListView() {
         val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        smartRecyclerView = findViewById(R.id.smartRecyclerView) as SmartRecyclerView<CapturedImageModel>
+        smartRecyclerView = findViewById(R.id.smartRecyclerView)
         smartRecyclerView.initSmartRecyclerView<CapturedImageModel>(this, smartRecyclerViewListener, false, linearLayoutManager)
         smartRecyclerView.isEnabled = false
         smartRecyclerView.setClickListener(onCapturedImageRemoveListener)
@@ -338,7 +338,7 @@ class CameraActivity : AppCompatActivity(), OptionView.Callback, View.OnClickLis
                 // Callers that passed "external" get plain path strings under
                 // "scanned_image_list". Other callers get the picker's Image list back unchanged.
                 if (isExternal()) {
-                    intent.putExtra("scanned_image_list", convertModelToUri(imageList) as java.io.Serializable)
+                    intent.putExtra("scanned_image_list", convertModelToUri(imageList))
                 } else {
                     intent.putExtra("selected_image_list", imageList as ArrayList<Image>)
                 }
@@ -353,7 +353,7 @@ class CameraActivity : AppCompatActivity(), OptionView.Callback, View.OnClickLis
                 if (isExternal()) {
                     val imageList = ArrayList<String>()
                     imageList.add(uri.toString())
-                    intent.putExtra("scanned_image_list", imageList as java.io.Serializable)
+                    intent.putExtra("scanned_image_list", imageList)
                 } else {
                     intent.putExtra("scannedResult", uri)
                 }

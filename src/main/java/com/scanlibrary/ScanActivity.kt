@@ -34,7 +34,7 @@ class ScanActivity : AppCompatActivity(), IScanner, ComponentCallbacks2,
     private var scanFragment: ScanFragment? = null
 
     private var image_count: Int = 0
-    private var closeAppMilliseconds: Long = 0
+    private var lastNextTapMillis: Long = 0
     private var currentScanItem: Int = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -155,7 +155,7 @@ class ScanActivity : AppCompatActivity(), IScanner, ComponentCallbacks2,
             val bundle = Bundle()
             bundle.putSerializable("image", imageModel)
             scanFragment.arguments = bundle
-            viewPagerAdapter.addFrag(scanFragment, imageModel!!.imageUrl.toString())
+            viewPagerAdapter.addFrag(scanFragment, imageModel.imageUrl.toString())
         }
         findViewById<CustomViewPager>(R.id.diamondScanViewPager)?.clipToPadding = false
         // Padding is in raw pixels; together with clipToPadding false, it leaves neighbouring
@@ -255,7 +255,7 @@ class ScanActivity : AppCompatActivity(), IScanner, ComponentCallbacks2,
             setCurrentStatus()
         }
 
-        override fun onPageScrollStateChanged(s: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {}
     }
 
     protected fun processImages() {
@@ -268,12 +268,12 @@ class ScanActivity : AppCompatActivity(), IScanner, ComponentCallbacks2,
      * stamp starts at 0, so the first tap always processes; every tap refreshes the stamp.
      */
     private fun startProcessingFinalImages() {
-        val timeWindow = System.currentTimeMillis() - closeAppMilliseconds
+        val timeWindow = System.currentTimeMillis() - lastNextTapMillis
         if (timeWindow > 2000) {
-            closeAppMilliseconds = System.currentTimeMillis()
+            lastNextTapMillis = System.currentTimeMillis()
             processImages()
         } else {
-            closeAppMilliseconds = System.currentTimeMillis()
+            lastNextTapMillis = System.currentTimeMillis()
         }
     }
 
@@ -350,18 +350,18 @@ class ScanActivity : AppCompatActivity(), IScanner, ComponentCallbacks2,
      * scanComplete picks the next page. A page whose path cannot be found keeps a null path. Any
      * exception ends the scan loop and hides the progress dialog.
      */
-    override fun onScanFinish(path: Uri?) {
+    override fun onScanFinish(uri: Uri?) {
         try {
             if (capturedImages?.imagelist != null) {
                 if (capturedImages!!.imagelist!!.size==1) {
-                    showScanResultFragment(path)
+                    showScanResultFragment(uri)
                     hideProgressBar()
                 }
                 else{
-                    val filePath=getRealPathFromURI(getApplicationContext(),path)
-                    LogHelper.debug("TAG","Item $currentScanItem  NewImage - $filePath")
+                    val scannedPath=getRealPathFromURI(getApplicationContext(),uri)
+                    LogHelper.debug("TAG","Item $currentScanItem  NewImage - $scannedPath")
                     capturedImages?.imagelist?.let {
-                       it[currentScanItem]?.scanned_imageUrl=filePath
+                       it[currentScanItem].scanned_imageUrl=scannedPath
                     }
                     currentScanItem++
                     scanComplete()
@@ -417,7 +417,7 @@ class ScanActivity : AppCompatActivity(), IScanner, ComponentCallbacks2,
     }
 
 
-    override fun onTrimMemory(i: Int) {}
+    override fun onTrimMemory(level: Int) {}
 
 
 
@@ -454,7 +454,7 @@ class ScanActivity : AppCompatActivity(), IScanner, ComponentCallbacks2,
             capturedImages?.imagelist?.let {
                 hideProgressBar()
                 val intent = Intent()
-                intent.putExtra("selected_image_list", getImageList(it) as Serializable)
+                intent.putExtra("selected_image_list", getImageList(it))
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

@@ -25,7 +25,7 @@ class AfterScanHelper {
          * Builds the result dialog. The first match decides the action: link, then Wi-Fi, then
          * plain text.
          */
-        fun showDialog(context: Context, result: String, REQUEST_READ_PHONE_STATE: Int) {
+        fun showDialog(context: Context, result: String, requestCode: Int) {
             val builder: AlertDialog.Builder = AlertDialog.Builder(context)
 
             // Matches "http", "https" or "www" anywhere in the text, ignoring case, so a Wi-Fi
@@ -38,16 +38,16 @@ class AfterScanHelper {
             } else if(result.contains("WIFI")){
                 builder.setTitle("The result is")
                 builder.setPositiveButton("Connect WIFI") { dialogInterface: DialogInterface, i: Int ->
-                    val PERMISSIONS = Manifest.permission.READ_PHONE_STATE
+                    val permission = Manifest.permission.READ_PHONE_STATE
 
                     // If the permission is missing, this tap only sends the request with
-                    // REQUEST_READ_PHONE_STATE and does not connect. The cast requires the context
+                    // requestCode and does not connect. The cast requires the context
                     // to be an Activity.
-                    if (ContextCompat.checkSelfPermission(context,PERMISSIONS) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(context,permission) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(
                             context as Activity,
-                            arrayOf(PERMISSIONS),
-                            REQUEST_READ_PHONE_STATE
+                            arrayOf(permission),
+                            requestCode
                         )
                     }else{
                         createWIFIObjects(context, result)
@@ -73,8 +73,7 @@ class AfterScanHelper {
         }
 
         private fun copyCode(context: Context, result: String) {
-            val clipboard: ClipboardManager?
-            clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE)as ClipboardManager
+            val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("Copied Text", result)
             clipboard.setPrimaryClip(clip)
             Toast.makeText(context,"Copied text.",Toast.LENGTH_SHORT).show()

@@ -48,5 +48,5 @@ class CustomViewPager : ViewPager {
         super.removeView(view)
     }
 
-    fun setPagingEnabled(b: Boolean) {}
+    fun setPagingEnabled(enabled: Boolean) {}
 }
