@@ -52,7 +52,7 @@ class MainActivity : GoogleLoginActivity() {
         setContentView(R.layout.activity_main)
         // The install flag is true only when no install id is stored yet; the id itself is the
         // current time in milliseconds, sent as decimal text.
-        registerInstallToServer(getUUID().toString(),SharedPreferencesHelper.getInstallId()==null)
+        registerInstallToServer(newInstallId().toString(),SharedPreferencesHelper.getInstallId()==null)
 
         if (BuildConfig.FLAVOR == "development") {
             Toast.makeText(this, "You are using dev version of BharatScanner", Toast.LENGTH_LONG).show()
@@ -61,25 +61,25 @@ class MainActivity : GoogleLoginActivity() {
         subscribeToFirebase()
         // Drive is set up only with a signed-in account; otherwise the user is asked to log in.
         if(GoogleSignIn.getLastSignedInAccount(this)?.account != null) {
-            initGoogleDriveInstance(GoogleSignIn.getLastSignedInAccount(this)?.account ?:null)
+            initGoogleDriveInstance(GoogleSignIn.getLastSignedInAccount(this)?.account)
         } else {
             showGoogleLoginPopup()
         }
     }
 
-    private fun getUUID(): Long {
+    private fun newInstallId(): Long {
         return System.currentTimeMillis()
     }
 
     // Fetches the remote app config and stores the share text and top feed banner settings
-    private fun registerInstallToServer(uuid: String, isAppReinstalled: Boolean){
+    private fun registerInstallToServer(installId: String, isAppReinstalled: Boolean){
 
         val stringRequest = object: StringRequest(Request.Method.GET, SharedPreferencesHelper.getConfigUrl() , Response.Listener<String> { response ->
             LogHelper.debug("Response ->", response)
             try {
                 // The install id is stored once, before the body is parsed, so it is kept even when
                 // the response is not valid JSON.
-                if (isAppReinstalled) SharedPreferencesHelper.storeInstallId(uuid)
+                if (isAppReinstalled) SharedPreferencesHelper.storeInstallId(installId)
                 val responseJson = JSONObject(response)
                 if(responseJson.has("share_text")){
                     val shareText = responseJson.getString("share_text")

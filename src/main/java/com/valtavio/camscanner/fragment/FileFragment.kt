@@ -63,7 +63,6 @@ import java.io.IOException
 class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelectedListener {
     private val REQUEST_CODE = 99
     private var requestFileModelList = mutableListOf<FileModel>()
-    private var mPath: String? = null
     private var FOLDER_ID: String? = null
     private var CURRENT_FOLDER_NAME: String? = null
     private var mAppDatabase: com.valtavio.camscanner.database.AppDatabase? = null
@@ -135,7 +134,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
                 view.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         FOLDER_ID?.apply {
-                            renameFileDialog(this, CURRENT_FOLDER_NAME)
+                            renameFolderDialog(this, CURRENT_FOLDER_NAME)
                         }
                     }
 
@@ -239,7 +238,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
         setListener()
         // Starts outside selection mode, with the camera and gallery buttons showing and the
         // selection bars gone.
-        enableDisableSelectorModel(false)
+        enableDisableSelectorMode(false)
         setUpFileRecyclerView()
     }
 
@@ -298,10 +297,10 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
      * Only view_type 0 items give URIs, so the add placeholder is never put into a PDF or share.
      */
     private fun createListAndGeneratePdf(fileList: List<FileModel>, title: Int, shareType: String) {
-        val druiList = mutableListOf<String?>()
+        val uriList = mutableListOf<String?>()
         fileList.forEach {
             if (it.view_type == 0) {
-                druiList.add(it.uri)
+                uriList.add(it.uri)
             }
         }
         // For a PDF the selection is cleared later, in onPDFCreated, and only when creation
@@ -310,13 +309,13 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
             activity?.apply {
                 runOnUiThread(object : Runnable {
                     override fun run() {
-                        createPdf(druiList, title, currentFolderModel?.name, onPDFCreatedInterface)
+                        createPdf(uriList, title, currentFolderModel?.name, onPDFCreatedInterface)
                     }
 
                 })
             }
         } else if (shareType == "share_type_image") {
-            shareAsImage(druiList)
+            shareAsImage(uriList)
             resetSelectionState()
         }
 
@@ -324,7 +323,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
 
     fun openGallery() {
         refreshFolderIds()
-        showSaveFragment(5)
+        showScanFragment(5)
     }
 
     fun openCamera() {
@@ -344,11 +343,10 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
             if (path == null) return
             if (success) {
                 enableDisableSelectableList(null, false, false)
-                mPath = path
                 if (SHARE_FILE) {
-                    sharePdfFile(File(mPath!!))
+                    sharePdfFile(File(path))
                 } else {
-                    pdfSuccess(mPath)
+                    pdfSuccess(path)
                 }
             } else {
                 StringUtils.getInstance().showSnackbar(activity, R.string.snackbar_folder_not_created)
@@ -458,9 +456,8 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
         fileAdapter?.getItems()?.filter {
             it.file_id == fileModel?.file_id
         }?.forEach {
-            var model = it
-            model.isSelected = !model.isSelected
-            fileAdapter?.getItems()?.indexOf(model)?.apply {
+            it.isSelected = !it.isSelected
+            fileAdapter?.getItems()?.indexOf(it)?.apply {
                 if (this != -1) {
                     fileAdapter?.notifyItemChanged(this)
                     showSelectedCount()
@@ -584,7 +581,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
                             }
                         }
                     }
-                    enableDisableSelectorModel(status)
+                    enableDisableSelectorMode(status)
                 }
             })
         }
@@ -593,7 +590,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
     /**
      * Every switch also closes the search view, whichever way it goes.
      */
-    private fun enableDisableSelectorModel(status: Boolean) {
+    private fun enableDisableSelectorMode(status: Boolean) {
         if (status) {
             btnCamera.hide()
             btnGallery.hide()
@@ -613,11 +610,11 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
 
     private fun showSelectedCount() {
         if (fileAdapter != null) {
-            val selectedFileItems = getOnlyFileItems()
-            val getSelectedListSize = getSelectedList().size
+            val fileItems = getOnlyFileItems()
+            val selectedCount = getSelectedList().size
             // The label tells what the select-all button will do next: "Deselect All" when every
             // file is already selected.
-            if (selectedFileItems.size == getSelectedListSize) {
+            if (fileItems.size == selectedCount) {
                 tvSelectAll?.let { it.text = "Deselect All" }
             } else {
                 tvSelectAll?.let { it.text = "Select All" }
@@ -626,7 +623,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
             val itemEdit = menu.findItem(R.id.action_edit)
             // The edit action is always hidden in the selection bar.
             itemEdit.isVisible = false
-            if (getSelectedListSize > 1) {
+            if (selectedCount > 1) {
                 val menuItemPDF = menu.findItem(R.id.action_create_pdf)
                 menuItemPDF.isVisible = true
                 val menuItemShare = menu.findItem(R.id.action_share)
@@ -637,7 +634,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
                 val menuItemShare = menu.findItem(R.id.action_share)
                 menuItemShare.isVisible = true
             }
-            tvSelectedCount?.let { it.text = "$getSelectedListSize Selected" }
+            tvSelectedCount?.let { it.text = "$selectedCount Selected" }
         }
     }
 
@@ -685,10 +682,10 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
     }
 
     private val customRecyclerViewListener = object : CustomRecyclerViewListener<FileModel> {
-        override fun getViewLayout(model: Int): Int {
+        override fun getViewLayout(type: Int): Int {
             // View type 1 is the trailing add placeholder; every other type uses the file grid
             // tile.
-            if (model == 1)
+            if (type == 1)
                 return R.layout.item_file_add
             return R.layout.item_file_grid
         }
@@ -725,7 +722,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
                 fos.close()
                 // The path is the directory plus the generated name, the same file written just
                 // above.
-                addItemToTop("${rootDIR.absolutePath?.toString() + "/" + imageName}", true)
+                addItemToTop(rootDIR.absolutePath + "/" + imageName, true)
                 hideProgressBar()
             } catch (e: Exception) {
                 hideProgressBar()
@@ -736,42 +733,42 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
     }
 
     private val onFileClickListener = object : OnFileClickListener {
-        override fun onFileClick(getFileModel: FileModel?) {
-            if (getFileModel == null) return
+        override fun onFileClick(fileModel: FileModel?) {
+            if (fileModel == null) return
             // View type 0 is a real file. It toggles in selection mode and otherwise opens the
             // photo view. Type 1 is the add placeholder, which opens the gallery.
-            if (getFileModel.view_type == 0) {
-                if (getFileModel.isSelectionAllowed) {
-                    toggleSelection(getFileModel)
+            if (fileModel.view_type == 0) {
+                if (fileModel.isSelectionAllowed) {
+                    toggleSelection(fileModel)
                 } else {
                     if (activity is MainActivity) {
-                        (activity as MainActivity).showPhotoView(getFileModel, false)
+                        (activity as MainActivity).showPhotoView(fileModel, false)
                     }
                 }
-            } else if (getFileModel.view_type == 1) {
+            } else if (fileModel.view_type == 1) {
                 if (isStoragePermissionGranted(1)) {
                     openGallery()
                 }
             }
         }
 
-        override fun onShareClick(getFileModel: FileModel?) {
+        override fun onShareClick(fileModel: FileModel?) {
             shareApp()
         }
 
-        override fun onFileLongClick(getFileModel: FileModel?) {
-            if (getFileModel == null) return
+        override fun onFileLongClick(fileModel: FileModel?) {
+            if (fileModel == null) return
             // A long press only enters selection mode, with this file preselected. Once the mode
             // is on, single taps toggle instead.
-            if ((getFileModel.view_type == 0) &&
-                !getFileModel.isSelectionAllowed
+            if ((fileModel.view_type == 0) &&
+                !fileModel.isSelectionAllowed
             ) {
-                enableDisableSelectableList(getFileModel, true, false)
+                enableDisableSelectableList(fileModel, true, false)
             }
         }
 
-        override fun onEditClick(getFileModel: FileModel?) {
-            showSingleEditBottomSheet(getFileModel)
+        override fun onEditClick(fileModel: FileModel?) {
+            showSingleEditBottomSheet(fileModel)
         }
     }
 
@@ -782,7 +779,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
 
         override fun onQueryTextChange(newText: String?): Boolean {
             // Null text is ignored. Otherwise the trimmed query is sent to the adapter's filter.
-            val str = newText?.trim()?.toString()
+            val str = newText?.trim()
             if (str == null || fileAdapter == null) return true
             fileAdapter?.filter?.filter(str)
             return false
@@ -830,7 +827,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
                 }
             } catch (e: NullPointerException) {
                 e.printStackTrace()
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
@@ -868,7 +865,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
      * The picker's result comes back in onActivityResult under REQUEST_CODE, with the
      * "selected_image_list" extra.
      */
-    private fun showSaveFragment(preference: Int) {
+    private fun showScanFragment(preference: Int) {
         val intent = Intent(activity, ScanActivity::class.java)
         intent.putExtra("selectContent", preference)
         intent.putExtra("file_path", createImageFile())
@@ -932,7 +929,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
         })
     }
 
-    private fun renameFileDialog(folderId: String, name: String?) {
+    private fun renameFolderDialog(folderId: String, name: String?) {
         DialogUtils.getInstance().createCustomDialog(
             activity,
             R.string.rename,
@@ -983,7 +980,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
         })
     }
 
-    private fun showSingleEditBottomSheet(getFileModel: FileModel?) {
+    private fun showSingleEditBottomSheet(fileModel: FileModel?) {
         val builder = BottomSheet.Builder(context!!)
         val sheet = layoutInflater.inflate(R.layout.bottom_sheet_share_file, null)
         val mAdapter = CustomAdapter<ShareTypes>(onEditBottomSheetClickListener)
@@ -994,12 +991,12 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
         rvSheetList.adapter = mAdapter
         rvSheetList.layoutManager = LinearLayoutManager(rvSheetList.context)
         val items = arrayListOf<ShareTypes>()
-        items.add(ShareTypes(R.drawable.ic_crop_fancy, "Crop Image", "type_crop", false, getFileModel))
-        items.add(ShareTypes(R.drawable.ic_delete_fancy, "Delete Image", "type_delete", false, getFileModel))
-        items.add(ShareTypes(R.drawable.ic_share_fancy, "Share Image", "type_share", false, getFileModel))
+        items.add(ShareTypes(R.drawable.ic_crop_fancy, "Crop Image", "type_crop", false, fileModel))
+        items.add(ShareTypes(R.drawable.ic_delete_fancy, "Delete Image", "type_delete", false, fileModel))
+        items.add(ShareTypes(R.drawable.ic_share_fancy, "Share Image", "type_share", false, fileModel))
         // The Drive refresh option only appears for files already synced.
-        if (getFileModel?.has_synced == true) {
-            items.add(ShareTypes(R.drawable.ic_sync_file, "Refresh from Google Drive", "sync_file", false, getFileModel))
+        if (fileModel?.has_synced == true) {
+            items.add(ShareTypes(R.drawable.ic_sync_file, "Refresh from Google Drive", "sync_file", false, fileModel))
         }
         mAdapter.addItems(items)
         builder.setView(sheet)
@@ -1084,7 +1081,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
         override fun onShareTypeClick(shareTypes: ShareTypes?) {
             // Sharing as a PDF sets SHARE_FILE, so the new PDF goes to the share sheet.
             if (shareTypes?.share_type == "share_type_pdf") {
-                if (shareTypes!!.share_All) {
+                if (shareTypes.share_All) {
                     if (fileAdapter != null) {
                         SHARE_FILE = true
                         createListAndGeneratePdf(fileAdapter!!.getItems(), R.string.share_file, "share_type_pdf")
@@ -1094,7 +1091,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
                     shareAs("share_type_pdf")
                 }
             } else if (shareTypes?.share_type == "share_type_image") {
-                if (shareTypes!!.share_All) {
+                if (shareTypes.share_All) {
                     if (fileAdapter != null) {
                         SHARE_FILE = true
                         createListAndGeneratePdf(fileAdapter!!.getItems(), R.string.share_file, "share_type_image")

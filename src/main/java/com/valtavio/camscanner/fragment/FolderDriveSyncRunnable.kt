@@ -4,32 +4,27 @@ import com.valtavio.camscanner.database.AppExecutors
 import com.valtavio.camscanner.model.FileModel
 import com.valtavio.camscanner.model.FolderModel
 import com.scanlibrary.LogHelper
-import kotlin.jvm.internal.Ref
 
-/**
- * Both Refs are written so that the caller can read the list and count afterwards.
- */
-internal class FolderDriveSyncRunnable(private val fragment:FolderFragment,private val tempList:Ref.ObjectRef<List<FileModel>?>,private val totalCount:Ref.IntRef) :Runnable{
+internal class FolderDriveSyncRunnable(private val fragment:FolderFragment) :Runnable{
     override fun run() {
         val folderListWhoAreReadyForSync:List<FolderModel>? = fragment.mAppDatabase?.fileDao()?.getFolderListWhoAreReadyForSync()
         val totalList = ArrayList<FileModel>()
         if(folderListWhoAreReadyForSync!=null){
             for (folder in folderListWhoAreReadyForSync){
-                tempList.element = fragment.mAppDatabase?.fileDao()?.getFileListWithEmptyGdriveId(folder.folder_id)
-                if(tempList.element!=null){
-                    totalList.addAll(tempList.element!!)
+                val files = fragment.mAppDatabase?.fileDao()?.getFileListWithEmptyGdriveId(folder.folder_id)
+                if(files!=null){
+                    totalList.addAll(files)
                 }
             }
         }
-        // The count adds to the Ref's existing value. With 4 files and 2 folders, 6 ids are
-        // requested.
-        totalCount.element+=totalList.size
+        // With 4 files and 2 folders, 6 ids are requested.
+        var totalCount = totalList.size
         if (folderListWhoAreReadyForSync != null) {
-            totalCount.element+=folderListWhoAreReadyForSync.size
+            totalCount+=folderListWhoAreReadyForSync.size
         }
-        LogHelper.debug(FolderFragment.TAG,"PreparingTablesForSync totalCount - "+totalCount.element)
-        fragment.getGoogleDriveServiceHelper()?.generateIds(totalCount.element)?.addOnSuccessListener { generatedIds ->
-            LogHelper.debug(FolderFragment.TAG,"Getting ${totalCount.element} DrivedId's - "+generatedIds.ids)
+        LogHelper.debug(FolderFragment.TAG,"PreparingTablesForSync totalCount - "+totalCount)
+        fragment.getGoogleDriveServiceHelper()?.generateIds(totalCount)?.addOnSuccessListener { generatedIds ->
+            LogHelper.debug(FolderFragment.TAG,"Getting ${totalCount} DrivedId's - "+generatedIds.ids)
             // Generated ids are handed out in order: files first, then folders
             var index = 0
             // Task listeners run on the main thread, so the database writes move to the disk
@@ -39,14 +34,14 @@ internal class FolderDriveSyncRunnable(private val fragment:FolderFragment,priva
                     // An id is consumed only for rows still without gdrive_id. With 3 files and 2
                     // folders, ids 0–2 go to files and 3–4 to folders.
                     if(it.gdrive_id==null){
-                        fragment.mAppDatabase?.fileDao()?.updateFileGDriveId(generatedIds.ids[index] as String,it.file_id)
+                        fragment.mAppDatabase?.fileDao()?.updateFileGDriveId(generatedIds.ids[index],it.file_id)
                         index++
                     }
                 }
                 if (folderListWhoAreReadyForSync != null) {
                     folderListWhoAreReadyForSync.forEach {
                         if(it.gdrive_id==null){
-                            fragment.mAppDatabase?.fileDao()?.updateFolderGDriveId(generatedIds.ids[index] as String,it.folder_id)
+                            fragment.mAppDatabase?.fileDao()?.updateFolderGDriveId(generatedIds.ids[index],it.folder_id)
                             index++
                         }
                     }

@@ -63,7 +63,6 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -90,7 +89,6 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
     private var folderAdapter: CustomAdapter<FolderModel>? = null
     internal var isPreparingFilesForSync: Boolean = false
     internal var mAppDatabase: AppDatabase? = null
-    private var mPath: String? = null
     private val REQUESTCODE = 99
     private var requestFileModelList = mutableListOf<FileModel>()
     /**
@@ -196,11 +194,11 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
 
         override fun onTopBannerAdClick(folderModel: FolderModel?) {
             try {
-                val i = Intent(Intent.ACTION_VIEW)
+                val intent = Intent(Intent.ACTION_VIEW)
                 // A null source URL or a missing handler throws here, and the catch below swallows
                 // it.
-                i.data = Uri.parse(folderModel?.top_banner_ad_source_url)
-                startActivity(i)
+                intent.data = Uri.parse(folderModel?.top_banner_ad_source_url)
+                startActivity(intent)
             } catch (ignored: Exception) {
 
             }
@@ -305,11 +303,10 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
                 // A successful PDF ends selection mode. SHARE_FILE then chooses between sharing
                 // the file and showing the success result.
                 enableDisableSelectableList(null, false, false)
-                mPath = path
-                if (SHARE_FILE && mPath != null) {
-                    sharePdfFile(File(mPath!!))
+                if (SHARE_FILE) {
+                    sharePdfFile(File(path))
                 } else {
-                    pdfSuccess(mPath)
+                    pdfSuccess(path)
                 }
                 // Resets the PDF options after every successful PDF, so the next PDF starts from
                 // defaults.
@@ -323,18 +320,7 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
     }
 
     private val shareRecyclerViewListener: CustomRecyclerViewListener<ShareTypes> =
-        object : CustomRecyclerViewListener<ShareTypes> {
-            override fun getItemViewType(model: ShareTypes): Int {
-                return 0
-            }
-
-            override fun setListSize(size: Int) {
-            }
-
-            override fun getViewLayout(type: Int): Int {
-                return R.layout.item_share_type
-            }
-        }
+        FolderShareRecyclerViewListener()
 
     private val onShareTypeClickListener = object : OnShareTypeClickListener {
 
@@ -562,7 +548,7 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
         if (isPreparingFilesForSync) return
         isPreparingFilesForSync = true
 
-        AppExecutors.getInstance().diskIO().execute(FolderDriveSyncRunnable(this, Ref.ObjectRef(), Ref.IntRef()))
+        AppExecutors.getInstance().diskIO().execute(FolderDriveSyncRunnable(this))
     }
 
     /**
@@ -701,7 +687,7 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
                         )
                     }
                 }
-            enableDisableSelectorModel(enable)
+            enableDisableSelectorMode(enable)
         })
     }
 
@@ -823,7 +809,7 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
                     out.flush();
                     out.close();
                 }
-                val path = dataRootFile.absolutePath.toString() + "/" + fileName
+                val path = dataRootFile.absolutePath + "/" + fileName
                 addItemToTop(path, folderName)
                 hideProgressBar()
             } catch (e: Exception) {
@@ -857,7 +843,7 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
      * Selection mode hides the ad banner and the capture buttons and shows the selection bars.
      * Entering or leaving it always closes search.
      */
-    private fun enableDisableSelectorModel(enable: Boolean) {
+    private fun enableDisableSelectorMode(enable: Boolean) {
         if (enable) {
             requireView().findViewById<LinearLayout>(R.id.bannerAdLayout)?.visibility = View.GONE
             requireView().findViewById<FloatingActionButton>(R.id.btnCamera)?.hide()
@@ -891,15 +877,15 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
     }
 
     /**
-     * mParentId, fileName and sharingType must be non-null. FolderShareRunnable reads the files
+     * parentId, fileName and sharingType must be non-null. FolderShareRunnable reads the files
      * off the main thread: the PDF type goes to createPdf, the image type shares the images.
      */
     private fun getFileFromDbAndCreatePdf(
-        mParentId: String?,
+        parentId: String?,
         fileName: String?,
         sharingType: String?
     ) {
-        AppExecutors.getInstance().diskIO().execute(FolderShareRunnable(this, mParentId!!, sharingType!!, fileName!!))
+        AppExecutors.getInstance().diskIO().execute(FolderShareRunnable(this, parentId!!, sharingType!!, fileName!!))
     }
 
     private fun callQrScanActivity() {
@@ -1087,7 +1073,7 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
             R.id.action_edit -> {
                 val selectedList = getSelectedList()
                 if (selectedList.size > 0) {
-                    renameFileDialog(selectedList[0])
+                    renameFolderDialog(selectedList[0])
                 } else {
                     Toast.makeText(activity, "Please select atleast one item.", Toast.LENGTH_LONG)
                         .show()
@@ -1108,7 +1094,7 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
         return true
     }
 
-    private fun renameFileDialog(folderModel: FolderModel) {
+    private fun renameFolderDialog(folderModel: FolderModel) {
         val builder =
             DialogUtils.getInstance().createCustomDialog(
                 activity,

@@ -8,7 +8,7 @@ import com.valtavio.camscanner.model.ShareTypes
  * There is one view type, all share options use one layout, and the list size is ignored.
  */
 class FolderShareRecyclerViewListener : CustomRecyclerViewListener<ShareTypes> {
-    override fun getViewLayout(model: Int): Int {
+    override fun getViewLayout(type: Int): Int {
         return R.layout.item_share_type
     }
 

@@ -28,8 +28,7 @@ class MainFragment : Fragment() {
         var TAG: String = MainFragment::class.java.simpleName
 
         fun newInstance(): MainFragment {
-            val mainFragment = MainFragment()
-            return mainFragment
+            return MainFragment()
         }
 
     }
@@ -45,8 +44,7 @@ class MainFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        val view = inflater.inflate(R.layout.fragment_main, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_main, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -90,7 +88,7 @@ class MainFragment : Fragment() {
     }
 
     private fun saveImageToSDCard(bitmap: Bitmap) {
-        someTask().execute(bitmap)
+        SaveImageTask().execute(bitmap)
     }
 
     internal fun showResultImage(bitmap: Bitmap){
@@ -113,7 +111,7 @@ class MainFragment : Fragment() {
         progressBar?.dismiss()
     }
 
-    inner class someTask : AsyncTask<Bitmap, Void, String>() {
+    inner class SaveImageTask : AsyncTask<Bitmap, Void, String>() {
 
         override fun onPreExecute() {
             super.onPreExecute()
@@ -128,12 +126,11 @@ class MainFragment : Fragment() {
             // App-specific external directory, removed when the app is uninstalled.
             val root = requireContext().getExternalFilesDir(null)!!.absolutePath
             val myDir = File(root, "/BharatScanner/")
-            Log.d(TAG, "" + myDir.absolutePath)
+            Log.d(TAG, myDir.absolutePath)
 
             myDir.mkdirs()
 
-            val fname = imageName
-            val file = File(myDir, fname)
+            val file = File(myDir, imageName)
 
             try {
                 FileOutputStream(file).use { out ->
@@ -150,16 +147,16 @@ class MainFragment : Fragment() {
                 return null
             }
 
-            return myDir.absolutePath.toString() + "/" + imageName
+            return myDir.absolutePath + "/" + imageName
         }
 
-        override fun onPostExecute(s: String?) {
-            super.onPostExecute(s)
+        override fun onPostExecute(path: String?) {
+            super.onPostExecute(path)
 
             // Goes back only while still attached and a path came back; the dialog is hidden
             // either way.
             if (activity != null) {
-                if (s != null) {
+                if (path != null) {
 
                     activity?.onBackPressed()
                 }

@@ -120,11 +120,9 @@ class PhotoFragment : BaseFragment() {
                 LogHelper.debug(TAG, "File Id- ${fileModel?.file_id}")
                 LogHelper.debug(TAG, "File Name- ${fileModel?.uri}")
 
-                it.let {
-                    if (it.containsKey("crop_view")) {
-                        if (it.getBoolean("crop_view")) {
-                            showCropView()
-                        }
+                if (it.containsKey("crop_view")) {
+                    if (it.getBoolean("crop_view")) {
+                        showCropView()
                     }
                 }
             }
@@ -190,7 +188,7 @@ class PhotoFragment : BaseFragment() {
                     // The preview updates at once, before the background write finishes.
                     val bitmap = MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, uri)
                     requireView().findViewById<PhotoView>(R.id.imageViewPreview).setImageBitmap(bitmap)
-                    saveNewImageToLocation().execute(bitmap)
+                    SaveNewImageToLocation().execute(bitmap)
 
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -217,7 +215,7 @@ class PhotoFragment : BaseFragment() {
 
     //region Private Inner Class
 
-    inner class saveNewImageToLocation : AsyncTask<Bitmap, Void, String>() {
+    inner class SaveNewImageToLocation : AsyncTask<Bitmap, Void, String>() {
 
         override fun onPreExecute() {
             super.onPreExecute()
@@ -235,12 +233,11 @@ class PhotoFragment : BaseFragment() {
 
                 val root = activity?.getExternalFilesDir(null)?.absolutePath
                 val myDir = File(root, "/BharatScanner/")
-                Log.d(MainFragment.TAG, "" + myDir.absolutePath)
+                Log.d(MainFragment.TAG, myDir.absolutePath)
 
                 myDir.mkdirs()
 
-                val fname = imageName
-                val file = File(myDir, fname)
+                val file = File(myDir, imageName)
 
                 try {
                     FileOutputStream(file).use { out ->
@@ -257,24 +254,24 @@ class PhotoFragment : BaseFragment() {
                     return null
                 }
 
-                return myDir.absolutePath.toString() + "/" + imageName
+                return myDir.absolutePath + "/" + imageName
             }
             return null
         }
 
-        override fun onPostExecute(s: String?) {
-            super.onPostExecute(s)
+        override fun onPostExecute(newFilePath: String?) {
+            super.onPostExecute(newFilePath)
 
             // The database row is pointed at the new path first; the old file is deleted and the
             // model updated after, in that order.
-            if (s != null && fileModel != null) {
+            if (newFilePath != null && fileModel != null) {
 
-                LogHelper.debug(TAG, "New File URL - $s")
+                LogHelper.debug(TAG, "New File URL - $newFilePath")
 
                 LogHelper.debug(TAG, "Old File URL - ${fileModel?.uri}")
-                updateFileUri(s, fileModel?.file_id)
+                updateFileUri(newFilePath, fileModel?.file_id)
 
-                deleteOldFileAndUpdateCurrentFileUrl(s)
+                deleteOldFileAndUpdateCurrentFileUrl(newFilePath)
             }
         }
     }

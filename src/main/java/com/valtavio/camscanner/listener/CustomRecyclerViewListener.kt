@@ -6,5 +6,5 @@ package com.valtavio.camscanner.listener
 interface CustomRecyclerViewListener<T> {
     fun getItemViewType(model:T):Int
     fun setListSize(size:Int)
-    fun getViewLayout(model:Int) : Int
+    fun getViewLayout(type:Int) : Int
 }

@@ -46,8 +46,7 @@ open class BaseActivity : AppCompatActivity() {
 
     fun getBsonUUID(): String {
         // A new BSON ObjectId, rendered as 24 hex characters.
-        val id = ObjectId.get()
-        return id.toString()
+        return ObjectId.get().toString()
     }
 
     /**
@@ -56,7 +55,7 @@ open class BaseActivity : AppCompatActivity() {
      */
     fun isStoragePermissionGranted(requestCode: Int): Boolean {
         // Below API 23 permissions are granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return if (ContextCompat.checkSelfPermission(
                     this, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
@@ -80,13 +79,13 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun isCameraPermissionGranted(): Boolean {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Both camera and write storage are required. The request code is fixed at 2, so the
             // result handler must match 2.
             return if (ContextCompat.checkSelfPermission(this,
-                            android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                            Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this,
-                            android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 true
             } else {
                 requestPermissions(arrayOf(Manifest.permission.CAMERA,

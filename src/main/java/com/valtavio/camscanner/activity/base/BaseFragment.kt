@@ -3,6 +3,7 @@ package com.valtavio.camscanner.activity.base
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
@@ -104,29 +105,27 @@ open class BaseFragment : Fragment() {
 
     /**
      * Sets the fixed defaults createPdf reads: no border, margins, password or watermark, quality
-     * 30, A4 and aspect-ratio scaling. A page color of -1 is opaque white as an ARGB int.
+     * 30, A4, aspect-ratio scaling and a white page.
      */
     protected fun initPdfOptions() {
         mFileUtils = FileUtils(activity)
         mPageSizeUtils = PageSizeUtils(activity)
-        // Kept apart from the Downloads path, which is public external storage, not app-specific
-        // storage.
-        mPageColor = -1
+        mPageColor = Color.WHITE
         mHomePath =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path + "/BharatScanner_Pdf/"
         mPdfOptions = ImageToPDFOptions()
         mPdfOptions?.setBorderWidth(0)
-        mPdfOptions?.setQualityString(30.toString())
-        mPdfOptions?.setPageSize("A4")
+        mPdfOptions?.setQualityString("30")
+        mPdfOptions?.setPageSize(PageSizeUtils.DEFAULT_PAGE_SIZE)
         mPdfOptions?.setPasswordProtected(false)
         mPdfOptions?.setWatermarkAdded(false)
-        ImageUtils.getInstance().mImageScaleType = "maintain_aspect_ratio"
+        ImageUtils.getInstance().mImageScaleType = ImageUtils.MAINTAIN_ASPECT_RATIO
         mPdfOptions?.setMargins(0, 0, 0, 0)
         mPageNumStyle = null
-        mPageColor = -1
+        mPageColor = Color.WHITE
     }
 
-    protected fun getFolderId(): String = uuid.toString()
+    protected fun getFolderId(): String = uuid
 
     protected fun showProgressBar(message: String) {
         if (activity is BaseActivity) {
@@ -360,21 +359,21 @@ open class BaseFragment : Fragment() {
 
 
     /**
-     * Share is offered only when mPath is non-null. Open does nothing if initPdfOptions() never
+     * Share is offered only when path is non-null. Open does nothing if initPdfOptions() never
      * ran.
      */
-    protected fun pdfSuccess(mPath: String?) {
+    protected fun pdfSuccess(path: String?) {
         val builder = AlertDialog.Builder(activity)
         builder.setMessage("Pdf Created Successfully!")
         builder.setPositiveButton("open") { di, i ->
             if (mFileUtils != null) {
-                mFileUtils?.openFile(mPath, FileUtils.FileType.e_PDF)
+                mFileUtils?.openFile(path, FileUtils.FileType.e_PDF)
             }
             di.dismiss()
         }
         builder.setNeutralButton("share") { di, i ->
-            if (mPath != null) {
-                sharePdfFile(File(mPath))
+            if (path != null) {
+                sharePdfFile(File(path))
             }
             di.dismiss()
 
@@ -395,12 +394,12 @@ open class BaseFragment : Fragment() {
 
         override fun doInBackground(vararg filesToBeSaved: List<FileModel>?): String {
             filesToBeSaved[0]?.let {
-                for (k in it) {
+                for (fileModel in it) {
 
-                    val file = File(k.uri)
+                    val file = File(fileModel.uri)
                     val bitmap = Utils.getBitmap(context, Uri.fromFile(file))
 
-                    saveFile(name = k.name, bitmap = bitmap)// save file one by one
+                    saveFile(name = fileModel.name, bitmap = bitmap)// save file one by one
                 }
             }
             return ""
@@ -410,10 +409,8 @@ open class BaseFragment : Fragment() {
             super.onPreExecute()
 
             if (activity != null) {
-                if (activity != null) {
-                    activity!!.runOnUiThread {
-                        showProgressBar("Saving Images...")
-                    }
+                activity!!.runOnUiThread {
+                    showProgressBar("Saving Images...")
                 }
             }
         }
@@ -438,21 +435,21 @@ open class BaseFragment : Fragment() {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
         // MediaStore stores the bitmap under a fresh ObjectId title rather than under the model's
         // name.
-        val fileAbsolutePath =
+        val imageUri =
             MediaStore.Images.Media.insertImage(context!!.contentResolver, bitmap, getFileName(), null)
-        LogHelper.debug(FolderFragment.TAG, "FileListTobeSaved - $fileAbsolutePath")
+        LogHelper.debug(FolderFragment.TAG, "FileListTobeSaved - $imageUri")
 
     }
 
     fun shareAsImage(tempFileListToBeShared: List<String?>) {
         val uris = ArrayList<Uri>()
 
-        for (k in tempFileListToBeShared) {
+        for (path in tempFileListToBeShared) {
             uris.add(
                 FileProvider.getUriForFile(
                     requireContext(),
                     "com.valtavio.camscanner.fileprovider",
-                    File(k)
+                    File(path)
                 )
             )
 
