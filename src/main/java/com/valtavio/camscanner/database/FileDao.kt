@@ -90,7 +90,7 @@ interface FileDao {
      */
     @Query("Update folder_file_model SET name =:name WHERE folder_id = :folder_id") fun updateFileName(folder_id: String?, name: String?)
 
-    @Query("Update folder_model SET is_ready_for_sync =:status WHERE folder_id = :folder_id") fun isFolderReadyForSync(folder_id: String?, status: Boolean)
+    @Query("Update folder_model SET is_ready_for_sync =:status WHERE folder_id = :folder_id") fun updateFolderReadyForSync(folder_id: String?, status: Boolean)
 
     @Query("Update folder_file_model SET trashed =:status WHERE file_id = :fileId") fun updateFileTrashStatus(fileId: String?, status: Boolean)
 

@@ -48,7 +48,7 @@ public final class FileDao_Impl implements FileDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateFolderName;
 
-  private final SharedSQLiteStatement __preparedStmtOfIsFolderReadyForSync;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFolderReadyForSync;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateFolderGDriveId;
 
@@ -267,8 +267,7 @@ public final class FileDao_Impl implements FileDao {
         return _query;
       }
     };
-    // Writes the flag; despite the method name, nothing is read back.
-    this.__preparedStmtOfIsFolderReadyForSync = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateFolderReadyForSync = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE folder_model set is_ready_for_sync=? WHERE folder_id=?";
@@ -566,9 +565,9 @@ public final class FileDao_Impl implements FileDao {
    * folders where this is 1 and is_folder_deleted is 0.
    */
   @Override
-  public void isFolderReadyForSync(final String folder_id, final boolean is_ready_for_sync) {
+  public void updateFolderReadyForSync(final String folder_id, final boolean is_ready_for_sync) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfIsFolderReadyForSync.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFolderReadyForSync.acquire();
     int _argIndex = 1;
     final int _tmp = is_ready_for_sync ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
@@ -584,7 +583,7 @@ public final class FileDao_Impl implements FileDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfIsFolderReadyForSync.release(_stmt);
+      __preparedStmtOfUpdateFolderReadyForSync.release(_stmt);
     }
   }
 

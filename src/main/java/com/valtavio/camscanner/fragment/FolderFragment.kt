@@ -535,7 +535,7 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
         // file is prepared.
         AppExecutors.getInstance().diskIO().execute(Runnable {
             model?.folder_id?.let {
-                mAppDatabase?.fileDao()?.isFolderReadyForSync(it, true)
+                mAppDatabase?.fileDao()?.updateFolderReadyForSync(it, true)
                 prepareTablesForGoogleDriveSync()
             }
         })

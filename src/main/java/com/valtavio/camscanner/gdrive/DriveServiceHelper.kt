@@ -40,16 +40,16 @@ class DriveServiceHelper(private val mDriveService: Drive) {
      */
 
 
-    fun createFile(fileId:String,name:String?): Task<String> {
+    fun createFile(parentFolderId:String,name:String?): Task<String> {
         // Any exception thrown inside the callable, including the IOException below, becomes the
         // failure of the returned Task.
         return Tasks.call(mExecutor, Callable<String> {
             // The second setParents call replaces the first, so the file is created only under
-            // fileId.
+            // parentFolderId.
             val metadata = File()
                 .setParents(listOf("root"))
                 .setMimeType("image/jpeg")   // Change type according to image format
-                .setParents(listOf(fileId))
+                .setParents(listOf(parentFolderId))
                 .setName(name)
             val googleFile = mDriveService.files().create(metadata).execute()
                 ?: throw IOException("Null result when requesting file creation.")
@@ -80,8 +80,7 @@ class DriveServiceHelper(private val mDriveService: Drive) {
                 java.io.File(folderLocation).delete()
                 throw e
             }
-            val inputStream = mDriveService.files()[fileId].execute()
-            inputStream
+            mDriveService.files()[fileId].execute()
         })
     }
     fun createRootFolder(): Task<String> {
@@ -145,7 +144,7 @@ class DriveServiceHelper(private val mDriveService: Drive) {
                 .setMimeType("image/jpeg")
                 .setId(file_id)
                 .setParents(listOf(parentFolderId))
-                .setCreatedTime(DateTime(isoDate.toString()))
+                .setCreatedTime(DateTime(isoDate))
                 .setName(fileName)
             val myImageFile = java.io.File(filePath);
             val mediaFileContent = FileContent("image/jpeg", myImageFile);
@@ -228,9 +227,8 @@ class DriveServiceHelper(private val mDriveService: Drive) {
      */
     fun openFileUsingStorageAccessFramework(contentResolver: ContentResolver,uri: Uri?): Task<Pair<String, String>?> {
         return Tasks.call(mExecutor, Callable<Pair<String, String>?> {
-            var name:String;
             // A null uri throws here and fails the Task.
-            name = contentResolver.query(uri!!, null, null, null, null).use { cursor ->
+            val name = contentResolver.query(uri!!, null, null, null, null).use { cursor ->
                 // Retrieve the document's display name from its metadata.
                 if (cursor != null && cursor.moveToFirst()) {
                     // If DISPLAY_NAME is absent, the index is -1 and getString throws.
@@ -241,9 +239,8 @@ class DriveServiceHelper(private val mDriveService: Drive) {
                 }
             }
 
-            var text:String;
-            text = contentResolver.openInputStream(uri).use { `is` ->
-                BufferedReader(InputStreamReader(`is`)).use { reader ->
+            val text = contentResolver.openInputStream(uri).use { inputStream ->
+                BufferedReader(InputStreamReader(inputStream)).use { reader ->
                     val builder = StringBuilder()
                     // readLine drops line terminators, so a line break is put back between lines.
                     // For example, "a\nb" stays "a\nb".

@@ -85,10 +85,10 @@ class FileSyncHelper(
     private fun createFolder() {
     }
 
-    private fun saveFolderId(mfileId: String) {
+    private fun saveFolderId(gDriveFolderId: String) {
         // currentFileIndex is still 0 here, so the folder_id comes from the first file in the
         // list.
-        onFileSyncListener.onNewFolderCreated(fileModel.folder_id, mfileId)
+        onFileSyncListener.onNewFolderCreated(fileModel.folder_id, gDriveFolderId)
     }
 
     private fun checkFileInFolderAndUpload(fileId: String) {
@@ -96,7 +96,7 @@ class FileSyncHelper(
     }
 
     private fun uploadFileToFolder(fileId: String) {
-        if (mDriveServiceHelper != null && mDriveServiceHelper != null) {
+        if (mDriveServiceHelper != null) {
             val fileTask = mDriveServiceHelper!!.queryFilesWithId(fileId)
             fileTask?.addOnSuccessListener { fileList ->
                 LogHelper.debug("MainScanActivity", "Fileinfolder - $fileId , ${fileList.files.size}")

@@ -18,6 +18,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.api.client.extensions.android.http.AndroidHttp
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
+import com.google.api.client.http.HttpStatusCodes
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.valtavio.camscanner.R
@@ -111,7 +112,7 @@ class CloudSyncService : Service() {
             for (googleDriveFile in fileList.files) {
                 // Only the first file with this name counts as the root; later matches are
                 // ignored.
-                if (!hasRootFolderCreated && googleDriveFile?.name.equals("BharatScanner-CloudSync")) {
+                if (!hasRootFolderCreated && googleDriveFile?.name == "BharatScanner-CloudSync") {
                     hasRootFolderCreated = true
                     saveRootFolderFileId(googleDriveFile.id)
                 }
@@ -145,17 +146,17 @@ class CloudSyncService : Service() {
         mDriveServiceHelper?.createFolder(
                 parentFolderId,
                 folderModel?.gdrive_id,
-                folderModel?.name)?.addOnSuccessListener { googleDriveFileHolder ->
-            LogHelper.debug(TAG, "Folder Created " + googleDriveFileHolder.name)
+                folderModel?.name)?.addOnSuccessListener { driveFolder ->
+            LogHelper.debug(TAG, "Folder Created " + driveFolder.name)
             getUnSyncedFolderFiles(folderModel)
         }?.addOnFailureListener { exception ->
             try {
                 // A failure that is not a GoogleJsonResponseException, such as a network error,
                 // makes this cast throw; the catch below then ends the service.
-                if ((exception as GoogleJsonResponseException).statusCode == 409) { // Already exist
+                if ((exception as GoogleJsonResponseException).statusCode == HttpStatusCodes.STATUS_CODE_CONFLICT) { // Already exist
                     LogHelper.debug(TAG, "Folder Already Created " + folderModel?.gdrive_id)
                     getUnSyncedFolderFiles(folderModel)
-                } else if (exception.statusCode == 400) { // Invalid id, reasign new id
+                } else if (exception.statusCode == HttpStatusCodes.STATUS_CODE_BAD_REQUEST) { // Invalid id, reasign new id
                     LogHelper.debug(TAG, "Reasigning GoogleDriveId " + folderModel?.gdrive_id)
                     reasignGoogleDriveIdToFolder(parentFolderId, folderModel)
                 } else {
@@ -189,7 +190,7 @@ class CloudSyncService : Service() {
             // The folder is read again because its ready flag may have been cleared after it was
             // picked; in that case listeners get "stopped" and the loop moves to the next folder.
             if (latestFolderInfo != null && latestFolderInfo.is_ready_for_sync) {
-                mFileModel = this@CloudSyncService.mAppDatabase?.fileDao()
+                mFileModel = mAppDatabase?.fileDao()
                         ?.getUnSyncedFileModel(folderModel?.folder_id)
 
                 // Only one file is handled per pass; each finished upload re-enters this method
@@ -217,7 +218,7 @@ class CloudSyncService : Service() {
                 null
         )
         // This runs on the disk executor thread, so the DAO is called directly here.
-        mAppDatabase?.fileDao()?.isFolderReadyForSync(folderModel?.folder_id, false)
+        mAppDatabase?.fileDao()?.updateFolderReadyForSync(folderModel?.folder_id, false)
         checkForUnSyncedFolders()
     }
 
@@ -227,9 +228,9 @@ class CloudSyncService : Service() {
     private fun uploadFileToServer(fileModel: FileModel?, folderModel: FolderModel?) {
         // The file's Drive id is assigned before upload, so a 404 here means it was never uploaded
         // and is saved as new, while success means it already exists.
-        mDriveServiceHelper?.getFile(fileModel?.gdrive_id)?.addOnSuccessListener { googleDriveFileHolder ->
-            LogHelper.debug(TAG, "FileStatus  -  " + googleDriveFileHolder.id + "  - " + googleDriveFileHolder.trashed)
-            if (googleDriveFileHolder.trashed) {
+        mDriveServiceHelper?.getFile(fileModel?.gdrive_id)?.addOnSuccessListener { driveFile ->
+            LogHelper.debug(TAG, "FileStatus  -  " + driveFile.id + "  - " + driveFile.trashed)
+            if (driveFile.trashed) {
                 // Marked trashed and, as nothing is left to upload, synced; the chain goes on.
                 LogHelper.debug(TAG, "File is in trash!")
                 markFileTrashStatus(fileModel, true)
@@ -247,7 +248,7 @@ class CloudSyncService : Service() {
         }?.addOnFailureListener { exception ->
             LogHelper.debug(TAG, "FileError  -  " + fileModel?.file_id + "  - " + folderModel?.folder_id)
             // Save data to google drive.
-            if (exception is GoogleJsonResponseException && exception.statusCode == 404) {
+            if (exception is GoogleJsonResponseException && exception.statusCode == HttpStatusCodes.STATUS_CODE_NOT_FOUND) {
                 saveFileToGoogleDrive(folderModel, fileModel)
             } else {
                 exitBackGroundService("File already exist " + exception.localizedMessage)
@@ -294,7 +295,7 @@ class CloudSyncService : Service() {
         )?.addOnSuccessListener {
             updateFileSyncStatus(fileModel, folderModel, null)
         }?.addOnFailureListener { exception ->
-            if (exception is GoogleJsonResponseException && exception.statusCode == 400) {
+            if (exception is GoogleJsonResponseException && exception.statusCode == HttpStatusCodes.STATUS_CODE_BAD_REQUEST) {
                 reasignGoogleDriveIdToFile(folderModel, fileModel)
             } else {
                 LogHelper.debug(TAG, exception.localizedMessage.toString())
@@ -362,9 +363,8 @@ class CloudSyncService : Service() {
      */
     private fun createRootFolder() {
         Log.d(TAG, "Creating root folder BharatScanner-CloudSync")
-        val gdriveId = mDriveServiceHelper?.createRootFolder()
-        gdriveId?.addOnSuccessListener { googleDriveFileHolderId ->
-            saveRootFolderFileId(googleDriveFileHolderId)
+        mDriveServiceHelper?.createRootFolder()?.addOnSuccessListener { rootFolderId ->
+            saveRootFolderFileId(rootFolderId)
         }
                 ?.addOnFailureListener { exception ->
                     Log.e(TAG, "Couldn't create file.", exception)
@@ -375,14 +375,12 @@ class CloudSyncService : Service() {
     /**
      * Save root folder id
      */
-    private fun saveRootFolderFileId(googleDriveFileHolderId: String) {
-        val fileId = googleDriveFileHolderId
-
+    private fun saveRootFolderFileId(rootFolderId: String) {
         // Stored so checkFolderExist can later create missing folders under this root.
-        SharedPreferencesHelper.storeGdriveFolderId(fileId)
+        SharedPreferencesHelper.storeGdriveFolderId(rootFolderId)
 
         // Drive contents are imported first; syncGoogleDriveToLocalDb then starts the upload loop.
-        syncGoogleDriveToLocalDb(fileId)
+        syncGoogleDriveToLocalDb(rootFolderId)
     }
 
     private fun getFileName(): String? {
@@ -393,8 +391,8 @@ class CloudSyncService : Service() {
      * Sync google drive to local db
      */
     private fun syncGoogleDriveToLocalDb(gdriveId: String) {
-        mDriveServiceHelper?.queryFilesWithId(gdriveId)?.addOnSuccessListener { googleDriveFileHolder ->
-            googleDriveFileHolder.files.forEach {
+        mDriveServiceHelper?.queryFilesWithId(gdriveId)?.addOnSuccessListener { fileList ->
+            fileList.files.forEach {
                 if (it.mimeType.equals("application/vnd.google-apps.folder")) {
                     AppExecutors.getInstance().diskIO().execute {
                         var folderId: String? = ObjectId.get().toString()
@@ -432,10 +430,10 @@ class CloudSyncService : Service() {
                             folderId = folderFromGoogleDriveId.folder_id
                         }
 
-                        mDriveServiceHelper?.queryFilesWithId(it.id)?.addOnSuccessListener { googleDriveFileHolderData ->
-                            LogHelper.debug(TAG, "FileTypes - " + it.name + "  ," + "  " + googleDriveFileHolderData.files.size)
-                            googleDriveFileHolderData.files.forEach { googleDriveFileHolder ->
-                                LogHelper.debug(TAG, "InternalFileName - " + googleDriveFileHolder.name + "  ," + "  " + googleDriveFileHolder.id)
+                        mDriveServiceHelper?.queryFilesWithId(it.id)?.addOnSuccessListener { folderFileList ->
+                            LogHelper.debug(TAG, "FileTypes - " + it.name + "  ," + "  " + folderFileList.files.size)
+                            folderFileList.files.forEach { driveFile ->
+                                LogHelper.debug(TAG, "InternalFileName - " + driveFile.name + "  ," + "  " + driveFile.id)
                                 val exportLink = baseContext?.getExternalFilesDir(null)?.absolutePath + "/BharatScanner/"
                                 val packDir = java.io.File(exportLink)
                                 if (!packDir.exists()) {
@@ -446,22 +444,22 @@ class CloudSyncService : Service() {
                                 // is not fetched again. It is still passed on, and
                                 // saveFileToLocalFolder skips it when a row with that Drive id
                                 // exists.
-                                val exportFileLink = baseContext?.getExternalFilesDir(null)?.absolutePath + "/BharatScanner//" + googleDriveFileHolder.id
+                                val exportFileLink = baseContext?.getExternalFilesDir(null)?.absolutePath + "/BharatScanner//" + driveFile.id
                                 val exportFile = java.io.File(exportFileLink)
                                 if (!exportFile.exists()) {
-                                    mDriveServiceHelper?.downloadFileToLocalFolder(googleDriveFileHolder.id, exportFileLink)
+                                    mDriveServiceHelper?.downloadFileToLocalFolder(driveFile.id, exportFileLink)
                                             ?.addOnSuccessListener {
-                                                LogHelper.debug(TAG, "File Downloaded Successfully " + googleDriveFileHolder.id + " ")
+                                                LogHelper.debug(TAG, "File Downloaded Successfully " + driveFile.id + " ")
                                                 // Each downloaded file gets a new local id.
-                                                saveFileToLocalFolder(folderId, ObjectId.get().toString(), googleDriveFileHolder.name,
-                                                        googleDriveFileHolder.id, exportFileLink, true)
+                                                saveFileToLocalFolder(folderId, ObjectId.get().toString(), driveFile.name,
+                                                        driveFile.id, exportFileLink, true)
                                             }?.addOnFailureListener { exception ->
                                                 LogHelper.debug(TAG, "Failed to download file - " + exception.localizedMessage)
                                             }
                                 } else {
-                                    LogHelper.debug(TAG, "File Downloaded Successfully " + googleDriveFileHolder.id + " ")
-                                    saveFileToLocalFolder(folderId, ObjectId.get().toString(), googleDriveFileHolder.name,
-                                            googleDriveFileHolder.id, exportFileLink, true)
+                                    LogHelper.debug(TAG, "File Downloaded Successfully " + driveFile.id + " ")
+                                    saveFileToLocalFolder(folderId, ObjectId.get().toString(), driveFile.name,
+                                            driveFile.id, exportFileLink, true)
                                 }
                             }
                         }?.addOnFailureListener { exception ->
@@ -548,14 +546,14 @@ class CloudSyncService : Service() {
     private fun checkFolderExist(folderModel: FolderModel?) {
         LogHelper.debug(TAG, "Checking Folder Status " + folderModel?.gdrive_id)
         sendEvent("started", folderModel, null)
-        mDriveServiceHelper?.getFile(folderModel?.gdrive_id)?.addOnSuccessListener { googleDriveFileHolder ->
-            if (googleDriveFileHolder.trashed) {
+        mDriveServiceHelper?.getFile(folderModel?.gdrive_id)?.addOnSuccessListener { driveFolder ->
+            if (driveFolder.trashed) {
                 LogHelper.debug(TAG, "SkippingFolder " + folderModel?.folder_id)
                 markFolderTrashStatus(folderModel)
             } else {
                 // The name on Drive takes precedence over the local name.
-                if (folderModel?.name != googleDriveFileHolder.name) {
-                    folderModel?.name = googleDriveFileHolder.name
+                if (folderModel?.name != driveFolder.name) {
+                    folderModel?.name = driveFolder.name
                     renameFolderInDataBase(folderModel)
                 }
 
@@ -564,7 +562,7 @@ class CloudSyncService : Service() {
             }
 
         }?.addOnFailureListener { exception ->
-            if (exception is GoogleJsonResponseException && exception.statusCode == 404) {
+            if (exception is GoogleJsonResponseException && exception.statusCode == HttpStatusCodes.STATUS_CODE_NOT_FOUND) {
                 LogHelper.debug(TAG, "Folder doesn't exist, creating new folder with GDriveId " + folderModel?.gdrive_id)
                 createFolder(SharedPreferencesHelper.getGdriveFolderId(), folderModel)
             } else {

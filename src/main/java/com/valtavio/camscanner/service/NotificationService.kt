@@ -8,8 +8,8 @@ class NotificationService: MessagingService() {
         private val TAG = MessagingService::class.java.simpleName
     }
 
-    override fun onNewToken(p0: String) {
-        super.onNewToken(p0)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
     }
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Delegates to the base class overload, passing the fixed value "3.3".
