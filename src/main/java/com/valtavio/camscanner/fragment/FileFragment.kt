@@ -498,7 +498,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
      */
     private fun alterRequesFileModelList(newList: MutableList<FileModel>): MutableList<FileModel> {
         newList.toList().forEach {
-            if (IsExistInRequestList(it)) {
+            if (isExistInRequestList(it)) {
                 newList.remove(it)
             }
         }
@@ -524,7 +524,7 @@ class FileFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelect
      * True when any requested item has the same file_id. The indexOf check always finds it,
      * because the item came from that same list.
      */
-    private fun IsExistInRequestList(fileModel: FileModel): Boolean {
+    private fun isExistInRequestList(fileModel: FileModel): Boolean {
         requestFileModelList?.filter {
             it.file_id == fileModel.file_id
         }?.forEach {

@@ -607,7 +607,7 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
     /**
      * Files are matched by file_id, not by object identity.
      */
-    private fun IsExistInRequestList(source: FileModel): Boolean {
+    private fun isExistInRequestList(source: FileModel): Boolean {
         val fileModel = requestFileModelList.toList().filter {
             it.file_id == source.file_id
         }
@@ -625,7 +625,7 @@ class FolderFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSele
     private fun alterRequestFileModelList(fileModelList: MutableList<FileModel>): MutableList<FileModel> {
         val removeItems = fileModelList.toList()
         for (item in removeItems) {
-            if (IsExistInRequestList(item)) {
+            if (isExistInRequestList(item)) {
                 fileModelList.remove(item)
             } else {
                 requestFileModelList.add(item)
